@@ -1,0 +1,13 @@
+// Stand-in for Google Play services (maps: LatLng), because no Google Play services app answers here.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
