@@ -507,7 +507,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 progressDialog.dismiss();
                 Login login = response.body();
                 Log.e("status", String.valueOf(response.body()));
-                // Unlike the login handler, this one reads response.body() without a null check.
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (login == null) {
+                    CustomDialogManager.showOkDialog(LoginActivity.this,"Please try after sometime.");
+                    return;
+                }
                 if(TextUtils.equals(response.body().getStatus(), "1")){
                     AppDataHolder.getSession(LoginActivity.this).setUserImage(login.getResponse().getUser_details().getUser_profile_pic());
                     AppDataHolder.getSession(LoginActivity.this).setUserID(login.getResponse().getUser_details().getUser_id());
@@ -622,8 +626,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 progressDialog.dismiss();
                 CategoryResponse categoryResponse = response.body();
                 Log.e("status", String.valueOf(response.body()));
-                // This check reads response.body() without a null guard. An error response without
-                // a body would throw here.
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (categoryResponse == null) {
+                    CustomDialogManager.showOkDialog(LoginActivity.this,"Please try after sometime.");
+                    return;
+                }
                 if(TextUtils.equals(response.body().getStatus(), "1")){
                     switch (therapist) {
                         case "1":
