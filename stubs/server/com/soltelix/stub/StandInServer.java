@@ -1,0 +1,557 @@
+/*
+ * Stand-in for the app's own REST server, NOT the real one: it answers the routes of
+ * nw/APIInterface (paths, case and request kinds exactly as written there) in the JSON shapes the
+ * models under com.soltelix.models read. All data is kept in memory and built from what earlier
+ * API calls stored; only what no call creates (the service categories) comes from
+ * stubs/server/seed.json, read relative to the working directory (the project dir).
+ * Start it in-process with start(port), or alone with main (see README.md).
+ */
+package com.soltelix.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class StandInServer {
+
+    static final String SEED = "stubs/server/seed.json";
+    static final String CUSTOMER = "2";
+    static final String THERAPIST = "3";
+    static final String BAD_TOKEN = "Your session has expired. Please log in again.";
+    /** Uploaded pictures are served back under this path. */
+    static final String FILES = "files/";
+    /** User_timings.day values, Monday first like day_1..day_7; each is part of the full weekday name. */
+    static final String[] DAYS = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
+    /** Plain profile fields a profile update stores under the part's own name. */
+    static final String[] PROFILE_FIELDS = {"name", "contact_number", "address", "qualification", "area_located_in",
+            "latitude", "longitude", "country", "state", "city", "zipcode"};
+
+    /** One route: builds the JSON answer of a request. */
+    interface Route {
+        JsonObject answer(Request request);
+    }
+
+    /** A request's parameters, whatever kind it came as. */
+    static class Request {
+        /** The JSON body, the query parameters or the multipart text parts. */
+        final JsonObject params = new JsonObject();
+        /** Multipart file parts by part name. */
+        final Map<String, Multipart.Part> files = new HashMap<>();
+        /** Host header: how the client reached this server, for the picture URLs. */
+        String host;
+
+        String str(String key) {
+            JsonElement value = params.get(key);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final JsonObject seed;
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** access token -> user_id; a user has one per login, until logout. */
+    private final Map<String, String> tokens = new HashMap<>();
+    /** picture id -> uploaded file. */
+    private final Map<String, Multipart.Part> pictures = new HashMap<>();
+    private int lastId;
+    private HttpServer http;
+
+    public StandInServer() throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(SEED))) {
+            seed = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        routes.put("POST User/registration", this::register);
+        routes.put("POST user/login", this::login);
+        routes.put("POST user/forgot_password", this::forgotPassword);
+        routes.put("POST user/changepassword", this::changePassword);
+        routes.put("POST user/logout", this::logout);
+        routes.put("GET user/categories", request -> categories());
+        routes.put("POST home/viewprofile", this::viewProfile);
+        routes.put("POST home/updateprofile", this::updateProfile);
+    }
+
+    /** Listens on 127.0.0.1:port; 0 takes a free port. */
+    public StandInServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start(); // no executor: requests are handled one at a time, so the maps need no locks
+        return this;
+    }
+
+    /** The base URL the app's Retrofit takes, ending in "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Runs the stand-in alone on 127.0.0.1, port 8080 or the first argument, until killed. */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server listening at " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    // ---- HTTP plumbing
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getPath().substring(1);
+            if (method.equals("GET") && path.startsWith(FILES)) {
+                Multipart.Part picture = pictures.get(path.substring(FILES.length()));
+                if (picture == null) {
+                    send(exchange, 404, "application/json", fail("No such file.").toString().getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, picture.contentType, picture.data);
+                }
+                return;
+            }
+            Route route = routes.get(method + " " + path);
+            JsonObject answer = route == null ? fail("No route " + method + " /" + path) : route.answer(read(exchange));
+            send(exchange, route == null ? 404 : 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "application/json; charset=utf-8", fail(e.toString()).toString().getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        request.host = exchange.getRequestHeaders().getFirst("Host");
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    request.params.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            for (Multipart.Part part : Multipart.parse(type, body).parts) {
+                if (part.filename == null) {
+                    request.params.addProperty(part.name, part.text());
+                } else {
+                    request.files.put(part.name, part);
+                }
+            }
+        } else if (body.length > 0) {
+            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                    request.params.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        return request;
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- helpers
+
+    static JsonObject ok(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    static JsonObject ok(String message, String key, JsonElement value) {
+        JsonObject response = new JsonObject();
+        response.add(key, value);
+        JsonObject answer = ok(message);
+        answer.add("response", response);
+        return answer;
+    }
+
+    static JsonObject fail(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "0");
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    static boolean empty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /** A stored string field, "" when unset. */
+    static String field(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A comma list, trimmed; empty entries stay so that parallel lists keep their order. */
+    static List<String> list(String csv) {
+        List<String> items = new ArrayList<>();
+        if (!empty(csv)) {
+            for (String item : csv.split(",", -1)) {
+                items.add(item.trim());
+            }
+        }
+        return items;
+    }
+
+    private String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    private JsonObject findUser(String email, String userType) {
+        for (JsonObject user : users.values()) {
+            if (field(user, "email").equalsIgnoreCase(email == null ? "" : email.trim())
+                    && field(user, "user_type").equals(userType)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user whom both the request's user_id and token name, or null. */
+    private JsonObject authorised(Request request) {
+        String userId = request.str("user_id");
+        return userId != null && userId.equals(tokens.get(request.str("token"))) ? users.get(userId) : null;
+    }
+
+    /** The seed categories of a therapist type: "1" beautician, "2" massage, other both. */
+    private JsonArray group(String therapistType) {
+        String name = "1".equals(therapistType) ? "beautician" : "2".equals(therapistType) ? "massage" : "both";
+        return seed.getAsJsonObject("categories").getAsJsonArray(name);
+    }
+
+    private static boolean priceListAvailable(JsonObject user) {
+        return user.has("prices") && user.getAsJsonObject("prices").size() > 0;
+    }
+
+    /** Keeps an upload in memory and gives the URL this server serves it under. */
+    private String storePicture(Request request, Multipart.Part picture, String id) {
+        pictures.put(id, picture);
+        return "http://" + request.host + "/" + FILES + id;
+    }
+
+    // ---- account routes
+
+    /** Shared answer of registration and login: a fresh token and the user's details. */
+    private JsonObject signedIn(JsonObject user, String message) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, field(user, "user_id"));
+        JsonObject details = new JsonObject();
+        details.addProperty("user_id", field(user, "user_id"));
+        details.addProperty("user_first_name", field(user, "name"));
+        details.addProperty("user_email", field(user, "email"));
+        details.addProperty("user_contact", field(user, "contact_number"));
+        details.addProperty("user_profile_pic", field(user, "profile_pic"));
+        details.addProperty("user_type", field(user, "user_type"));
+        details.addProperty("access_token", token);
+        details.addProperty("is_price_list_available", priceListAvailable(user) ? "1" : "0");
+        return ok(message, "user_details", details);
+    }
+
+    private JsonObject register(Request request) {
+        String email = request.str("email");
+        String password = request.str("password");
+        String userType = request.str("user_type");
+        if (empty(request.str("name")) || empty(email) || empty(password) || empty(userType)) {
+            return fail("Please fill in all the fields.");
+        }
+        if (!password.equals(request.str("conf_password"))) {
+            return fail("Password and confirm password should be same.");
+        }
+        if (findUser(email, userType) != null) {
+            return fail("This email address is already registered.");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", nextId());
+        user.addProperty("name", request.str("name"));
+        user.addProperty("email", email.trim());
+        user.addProperty("contact_number", request.str("contact_number"));
+        user.addProperty("password", password);
+        user.addProperty("user_type", userType);
+        if (THERAPIST.equals(userType)) {
+            user.addProperty("therapist", request.str("therapist"));
+            JsonArray categories = new JsonArray();
+            for (String id : new LinkedHashSet<>(list(request.str("categories")))) {
+                if (!id.isEmpty()) {
+                    categories.add(id);
+                }
+            }
+            user.add("categories", categories);
+        }
+        users.put(field(user, "user_id"), user);
+        return signedIn(user, "You have registered successfully.");
+    }
+
+    private JsonObject login(Request request) {
+        JsonObject user = findUser(request.str("email"), request.str("user_type"));
+        if (user == null || !field(user, "password").equals(request.str("password"))) {
+            return fail("Invalid email or password.");
+        }
+        return signedIn(user, "Login successful.");
+    }
+
+    private JsonObject forgotPassword(Request request) {
+        if (findUser(request.str("email"), request.str("user_type")) == null) {
+            return fail("This email address is not registered.");
+        }
+        // No mail is sent: the stand-in only answers as the server does after mailing the reset.
+        return ok("A link to reset your password has been sent to your email address.");
+    }
+
+    /** ChangePasswordActivity sends no token: the old password is the proof. */
+    private JsonObject changePassword(Request request) {
+        JsonObject user = users.get(request.str("user_id"));
+        if (user == null || !field(user, "password").equals(request.str("old_password"))) {
+            return fail("Old password is incorrect.");
+        }
+        String password = request.str("new_password");
+        if (empty(password) || !password.equals(request.str("confirm_password"))) {
+            return fail("New password and confirm password should be same.");
+        }
+        user.addProperty("password", password);
+        return ok("Your password has been changed successfully.");
+    }
+
+    private JsonObject logout(Request request) {
+        if (authorised(request) == null) {
+            return fail(BAD_TOKEN);
+        }
+        tokens.remove(request.str("token"));
+        return ok("You have logged out successfully.");
+    }
+
+    private JsonObject categories() {
+        JsonObject groups = new JsonObject();
+        for (Map.Entry<String, JsonElement> group : seed.getAsJsonObject("categories").entrySet()) {
+            JsonArray items = new JsonArray();
+            for (JsonElement seeded : group.getValue().getAsJsonArray()) {
+                JsonObject item = seeded.getAsJsonObject().deepCopy();
+                item.addProperty("selected", false);
+                items.add(item);
+            }
+            groups.add(group.getKey(), items);
+        }
+        return ok("Categories found.", "categories", groups);
+    }
+
+    // ---- profile routes
+
+    /**
+     * The token must be live; user_id names the profile: the caller's own, or a therapist's, which
+     * a customer views with their own token (TherapistDetailFragment sends the therapist's id).
+     * The shape follows the named user's type: TherapistProfile for "3", ViewProfilePojo else.
+     */
+    private JsonObject viewProfile(Request request) {
+        String viewer = tokens.get(request.str("token"));
+        if (viewer == null) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject user = users.get(request.str("user_id"));
+        if (user == null || !(viewer.equals(field(user, "user_id")) || THERAPIST.equals(field(user, "user_type")))) {
+            return fail("Profile not found.");
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("fullname", field(user, "name"));
+        details.addProperty("user_contact", field(user, "contact_number"));
+        details.addProperty("address", field(user, "address"));
+        details.addProperty("user_profile_pic", field(user, "profile_pic"));
+        JsonObject view = new JsonObject();
+        view.add("user_details", details);
+        if (THERAPIST.equals(field(user, "user_type"))) {
+            details.addProperty("area_located_in", field(user, "area_located_in"));
+            details.addProperty("user_qualification", field(user, "qualification"));
+            details.addProperty("therapist_type", field(user, "therapist"));
+            view.add("user_gallery", user.has("gallery") ? user.getAsJsonArray("gallery") : new JsonArray());
+            view.add("user_timings", timings(user));
+            view.add("user_category_price", categoryPrices(user));
+        }
+        return ok("Profile found.", "view_profile", view);
+    }
+
+    /** All seven days, Monday first; hours are stored as "open-close", "" for a day off. */
+    private static JsonArray timings(JsonObject user) {
+        JsonArray timings = new JsonArray();
+        int today = LocalDate.now().getDayOfWeek().getValue() - 1;
+        for (int i = 0; i < DAYS.length; i++) {
+            String hours = field(user, "day_" + (i + 1));
+            String[] openClose = hours.isEmpty() ? new String[]{"", ""} : hours.split("-", 2);
+            JsonObject timing = new JsonObject();
+            timing.addProperty("day", DAYS[i]);
+            timing.addProperty("open_time", openClose[0]);
+            timing.addProperty("close_time", openClose[1]);
+            timing.addProperty("is_selected", hours.isEmpty() ? "0" : "1");
+            timing.addProperty("todays_day", i == today ? "1" : "0");
+            timings.add(timing);
+        }
+        return timings;
+    }
+
+    /** Every category of the therapist's group; is_selected marks theirs, with their prices. */
+    private JsonArray categoryPrices(JsonObject user) {
+        Set<String> chosen = new LinkedHashSet<>();
+        if (user.has("categories")) {
+            for (JsonElement id : user.getAsJsonArray("categories")) {
+                chosen.add(id.getAsString());
+            }
+        }
+        JsonObject prices = user.has("prices") ? user.getAsJsonObject("prices") : new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement seeded : group(field(user, "therapist"))) {
+            String id = field(seeded.getAsJsonObject(), "id");
+            JsonObject price = prices.has(id) ? prices.getAsJsonObject(id) : new JsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("category_id", id);
+            item.addProperty("category_name", field(seeded.getAsJsonObject(), "name"));
+            item.addProperty("category_price", field(price, "category_price"));
+            item.addProperty("category_price_id", field(price, "category_price_id"));
+            item.addProperty("is_price", prices.has(id) ? "1" : "0");
+            item.addProperty("is_selected", chosen.contains(id) ? "1" : "0");
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A day_N value as stored: "open-close" trimmed, "" for a day off, null when malformed. */
+    static String hours(String value) {
+        if (value.trim().isEmpty()) {
+            return "";
+        }
+        String[] openClose = value.split("-", -1);
+        return openClose.length == 2 && !openClose[0].trim().isEmpty() && !openClose[1].trim().isEmpty()
+                ? openClose[0].trim() + "-" + openClose[1].trim() : null;
+    }
+
+    /**
+     * Both profile forms post here; the user's stored type tells which. A part that is not sent
+     * leaves its field as it was. The picture comes as "profile_pic" (EditUserFragment) or
+     * "user_profile_pic" (the parameter name in editTherapistProfile).
+     * Therapist form values, where the code fixes no format:
+     * - day_1..day_7 (Monday..Sunday): "open_time-close_time", e.g. "09:00-18:00", or "" for a day off;
+     * - categories, price, category_price_id: comma lists in parallel order, e.g. "1,3" / "150,200" / "4,";
+     *   they replace the therapist's categories and prices (an empty price leaves that category
+     *   without one). Prices are kept by category id, so category_price_id is accepted but not
+     *   needed: a category keeps its id while it has a price;
+     * - image_1..image_10: new gallery pictures (image_count is not needed, the parts are counted);
+     *   deleted_images: comma list of image_gallery_id to remove.
+     */
+    private JsonObject updateProfile(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        if (THERAPIST.equals(field(user, "user_type"))) {
+            for (int day = 1; day <= 7; day++) {
+                String value = request.str("day_" + day);
+                if (value != null && hours(value) == null) {
+                    return fail("Please enter the opening and closing time of " + DAYS[day - 1] + ".");
+                }
+            }
+        }
+        for (String key : PROFILE_FIELDS) {
+            if (request.str(key) != null) {
+                user.addProperty(key, request.str(key));
+            }
+        }
+        Multipart.Part picture = request.files.getOrDefault("profile_pic", request.files.get("user_profile_pic"));
+        if (picture != null) {
+            user.addProperty("profile_pic", storePicture(request, picture, nextId()));
+        }
+        if (!THERAPIST.equals(field(user, "user_type"))) {
+            return ok("Profile updated successfully.");
+        }
+
+        for (int day = 1; day <= 7; day++) {
+            String value = request.str("day_" + day);
+            if (value != null) {
+                user.addProperty("day_" + day, hours(value));
+            }
+        }
+
+        JsonArray gallery = user.has("gallery") ? user.getAsJsonArray("gallery") : new JsonArray();
+        List<String> deleted = list(request.str("deleted_images"));
+        JsonArray kept = new JsonArray();
+        for (JsonElement image : gallery) {
+            String id = field(image.getAsJsonObject(), "image_gallery_id");
+            if (deleted.contains(id)) {
+                pictures.remove(id);
+            } else {
+                kept.add(image);
+            }
+        }
+        for (int n = 1; n <= 10; n++) {
+            Multipart.Part file = request.files.get("image_" + n);
+            if (file != null) {
+                String id = nextId();
+                JsonObject image = new JsonObject();
+                image.addProperty("image", storePicture(request, file, id));
+                image.addProperty("image_gallery_id", id);
+                kept.add(image);
+            }
+        }
+        user.add("gallery", kept);
+
+        if (request.str("categories") != null) {
+            List<String> ids = list(request.str("categories"));
+            List<String> amounts = list(request.str("price"));
+            JsonObject oldPrices = user.has("prices") ? user.getAsJsonObject("prices") : new JsonObject();
+            JsonObject prices = new JsonObject();
+            Set<String> chosen = new LinkedHashSet<>();
+            for (int i = 0; i < ids.size(); i++) {
+                String id = ids.get(i);
+                if (id.isEmpty() || !chosen.add(id)) {
+                    continue;
+                }
+                String amount = i < amounts.size() ? amounts.get(i) : "";
+                if (!amount.isEmpty()) {
+                    JsonObject price = new JsonObject();
+                    price.addProperty("category_price", amount);
+                    price.addProperty("category_price_id",
+                            oldPrices.has(id) ? field(oldPrices.getAsJsonObject(id), "category_price_id") : nextId());
+                    prices.add(id, price);
+                }
+            }
+            JsonArray categories = new JsonArray();
+            chosen.forEach(categories::add);
+            user.add("categories", categories);
+            user.add("prices", prices);
+        }
+        return ok("Profile updated successfully.", "is_price_list_available",
+                new JsonPrimitive(priceListAvailable(user) ? "1" : "0"));
+    }
+}
