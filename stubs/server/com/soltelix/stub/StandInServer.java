@@ -16,6 +16,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -27,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -34,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -91,6 +96,13 @@ public class StandInServer {
         routes.put("GET user/categories", request -> categories());
         routes.put("POST home/viewprofile", this::viewProfile);
         routes.put("POST home/updateprofile", this::updateProfile);
+        // ---- discovery (issue 5)
+        pictures.put(CATEGORY_IMAGE, placeholderPng());
+        routes.put("POST home", this::home);
+        routes.put("POST Beauticiantherapist", this::therapists);
+        routes.put("POST beauticiantherapist/favouritelist", this::favouriteList);
+        routes.put("POST Beauticiantherapist/favouite", this::setFavourite);
+        routes.put("POST booking/viewAllRating", this::viewAllRating);
     }
 
     /** Listens on 127.0.0.1:port; 0 takes a free port. */
@@ -244,9 +256,12 @@ public class StandInServer {
         return null;
     }
 
-    /** The user whom both the request's user_id and token name, or null. */
+    /**
+     * The user whom both the request's user_id and token name, or null. The customer's therapist
+     * routes name the caller customer_id instead of user_id.
+     */
     private JsonObject authorised(Request request) {
-        String userId = request.str("user_id");
+        String userId = request.params.has("user_id") ? request.str("user_id") : request.str("customer_id");
         return userId != null && userId.equals(tokens.get(request.str("token"))) ? users.get(userId) : null;
     }
 
@@ -553,5 +568,305 @@ public class StandInServer {
         }
         return ok("Profile updated successfully.", "is_price_list_available",
                 new JsonPrimitive(priceListAvailable(user) ? "1" : "0"));
+    }
+
+    // ---- discovery (issue 5)
+
+    /**
+     * Page size of the paged lists (home categories, therapists, ratings); the client sends only an
+     * offset. Small, so that the five seeded beauty categories already take two pages.
+     */
+    static final int PAGE = 4;
+    /** The picture id of the one placeholder image every category shows. */
+    static final String CATEGORY_IMAGE = "category.png";
+    /** customer id -> ids of their favourite therapists, in the order they were marked. */
+    private final Map<String, Set<String>> favourites = new HashMap<>();
+    /**
+     * Ratings, oldest first; booking/giverating adds them. Each holds customer_id and therapist_id
+     * and the ratings.Rating keys of the rating and its booking (rating_stars, rating_comment,
+     * rating_date, bookind_id, booking_category, booking_price, booking_message, booking_date_time);
+     * the other party's name, picture, contact and qualification are added when listed.
+     */
+    private final List<JsonObject> ratings = new ArrayList<>();
+
+    /** A plain grey 64x64 PNG, made here so that no image file is needed. */
+    private static Multipart.Part placeholderPng() throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0x9E9E9E);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        Multipart.Part picture = new Multipart.Part();
+        picture.name = CATEGORY_IMAGE;
+        picture.filename = CATEGORY_IMAGE;
+        picture.contentType = "image/png";
+        picture.data = out.toByteArray();
+        return picture;
+    }
+
+    /** The request's "offset" (a number or numeric text); 0 when absent or bad. */
+    static int offset(Request request) {
+        try {
+            return Math.max(0, Integer.parseInt(request.str("offset").trim()));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The PAGE items from offset on. */
+    static <T> List<T> page(List<T> items, int offset) {
+        return items.subList(Math.min(offset, items.size()), Math.min(offset + PAGE, items.size()));
+    }
+
+    static JsonArray array(List<JsonObject> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    private static boolean registeredIn(JsonObject therapist, String categoryId) {
+        return therapist.has("categories") && therapist.getAsJsonArray("categories").contains(new JsonPrimitive(categoryId));
+    }
+
+    private List<JsonObject> therapists() {
+        List<JsonObject> therapists = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (THERAPIST.equals(field(user, "user_type"))) {
+                therapists.add(user);
+            }
+        }
+        return therapists;
+    }
+
+    private Set<String> favourites(String customerId) {
+        return favourites.computeIfAbsent(customerId, id -> new LinkedHashSet<>());
+    }
+
+    /** The mean of the therapist's ratings to one decimal, "0" without any. */
+    private String averageStars(String therapistId) {
+        double sum = 0;
+        int count = 0;
+        for (JsonObject rating : ratings) {
+            if (field(rating, "therapist_id").equals(therapistId)) {
+                sum += Double.parseDouble(field(rating, "rating_stars"));
+                count++;
+            }
+        }
+        return count == 0 ? "0" : String.valueOf(Math.round(sum / count * 10) / 10.0);
+    }
+
+    /** A therapylist.Beauticianlist entry as the customer sees it. */
+    private JsonObject card(JsonObject therapist, String customerId) {
+        String id = field(therapist, "user_id");
+        JsonObject card = new JsonObject();
+        card.addProperty("user_id", id);
+        card.addProperty("user_first_name", field(therapist, "name"));
+        card.addProperty("user_qualification", field(therapist, "qualification"));
+        card.addProperty("user_profile_pic", field(therapist, "profile_pic"));
+        card.addProperty("averageStars", averageStars(id));
+        card.addProperty("isFavouite", favourites(customerId).contains(id) ? "1" : "0");
+        return card;
+    }
+
+    /** A TherapistList answer: the cards of the therapists shown and total_count, the number of all matches. */
+    private JsonObject therapistList(List<JsonObject> shown, int total, String customerId) {
+        JsonArray cards = new JsonArray();
+        for (JsonObject therapist : shown) {
+            cards.add(card(therapist, customerId));
+        }
+        JsonObject answer = ok("Therapists found.", "beauticianlist", cards);
+        answer.addProperty("total_count", String.valueOf(total));
+        return answer;
+    }
+
+    private static boolean contains(String text, String part) {
+        return text.toLowerCase().contains(part.trim().toLowerCase());
+    }
+
+    /**
+     * UserHomePojo: one page of the categories of "type" (1 beautician, 2 massage), each with the
+     * number of therapists registered in it and a placeholder image. count is the number of all
+     * the type's categories; the next page starts at next_offset.
+     */
+    private JsonObject home(Request request) {
+        if (authorised(request) == null) {
+            return fail(BAD_TOKEN);
+        }
+        String type = request.str("type");
+        if (!"1".equals(type) && !"2".equals(type)) {
+            return fail("Please choose beauty or massage.");
+        }
+        List<JsonObject> therapists = therapists();
+        List<JsonObject> categories = new ArrayList<>();
+        for (JsonElement seeded : group(type)) {
+            String id = field(seeded.getAsJsonObject(), "id");
+            int count = 0;
+            for (JsonObject therapist : therapists) {
+                if (registeredIn(therapist, id)) {
+                    count++;
+                }
+            }
+            JsonObject category = new JsonObject();
+            category.addProperty("category_id", id);
+            category.addProperty("name", field(seeded.getAsJsonObject(), "name"));
+            category.addProperty("category_count", String.valueOf(count));
+            category.addProperty("category_image", "http://" + request.host + "/" + FILES + CATEGORY_IMAGE);
+            categories.add(category);
+        }
+        int offset = offset(request);
+        List<JsonObject> page = page(categories, offset);
+        JsonObject answer = ok("Categories found.", "categories", array(page));
+        answer.addProperty("count", String.valueOf(categories.size()));
+        answer.addProperty("next_offset", String.valueOf(offset + page.size()));
+        return answer;
+    }
+
+    /**
+     * Both the category list (getTherapistList) and the search (getFilteredData) post here; each
+     * filter applies only when its key is sent non-empty:
+     * - category_id, or else category_name (a seed category's name, any case): registered in it;
+     * - therapist_type "1" or "2": that sub-type or "3" (both);
+     * - name: part of the therapist's name, any case;
+     * - location: part of their address, or their city part of it, any case;
+     * - latitude and longitude: nearest first, by the coordinates stored with their profile;
+     *   therapists without coordinates come last. Otherwise in order of registration.
+     * Paged by offset (0 when not sent).
+     */
+    private JsonObject therapists(Request request) {
+        JsonObject customer = authorised(request);
+        if (customer == null) {
+            return fail(BAD_TOKEN);
+        }
+        String categoryId = request.str("category_id");
+        if (empty(categoryId) && !empty(request.str("category_name"))) {
+            categoryId = "";
+            for (JsonElement seeded : group("")) {
+                if (field(seeded.getAsJsonObject(), "name").equalsIgnoreCase(request.str("category_name").trim())) {
+                    categoryId = field(seeded.getAsJsonObject(), "id");
+                }
+            }
+        }
+        String type = request.str("therapist_type");
+        String name = request.str("name");
+        String location = request.str("location");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject therapist : therapists()) {
+            String city = field(therapist, "city");
+            if ((empty(categoryId) || registeredIn(therapist, categoryId.trim()))
+                    && (!"1".equals(type) && !"2".equals(type) || type.equals(field(therapist, "therapist"))
+                            || "3".equals(field(therapist, "therapist")))
+                    && (empty(name) || contains(field(therapist, "name"), name))
+                    && (empty(location) || contains(field(therapist, "address"), location)
+                            || !empty(city) && contains(location, city))) {
+                found.add(therapist);
+            }
+        }
+        double[] here = coordinates(request.str("latitude"), request.str("longitude"));
+        if (here != null) {
+            found.sort(Comparator.comparingDouble(therapist -> distance(here,
+                    coordinates(field(therapist, "latitude"), field(therapist, "longitude")))));
+        }
+        return therapistList(page(found, offset(request)), found.size(), field(customer, "user_id"));
+    }
+
+    /** {latitude, longitude} in degrees, or null unless both are numbers. */
+    static double[] coordinates(String latitude, String longitude) {
+        try {
+            return new double[]{Double.parseDouble(latitude.trim()), Double.parseDouble(longitude.trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance in km; unknown places are the farthest. */
+    static double distance(double[] from, double[] to) {
+        if (to == null) {
+            return Double.MAX_VALUE;
+        }
+        double dLat = Math.toRadians(to[0] - from[0]);
+        double dLon = Math.toRadians(to[1] - from[1]);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(from[0])) * Math.cos(Math.toRadians(to[0])) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+
+    /**
+     * The customer's favourite therapists, in the order marked; name (part of the therapist's name)
+     * and category_id (registered in it) filter when sent non-empty. Not paged.
+     */
+    private JsonObject favouriteList(Request request) {
+        JsonObject customer = authorised(request);
+        if (customer == null) {
+            return fail(BAD_TOKEN);
+        }
+        String name = request.str("name");
+        String categoryId = request.str("category_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : favourites(field(customer, "user_id"))) {
+            JsonObject therapist = users.get(id);
+            if ((empty(name) || contains(field(therapist, "name"), name))
+                    && (empty(categoryId) || registeredIn(therapist, categoryId.trim()))) {
+                found.add(therapist);
+            }
+        }
+        return therapistList(found, found.size(), field(customer, "user_id"));
+    }
+
+    /** favouite "1" marks beautician_id as the customer's favourite, "0" unmarks it. */
+    private JsonObject setFavourite(Request request) {
+        JsonObject customer = authorised(request);
+        if (customer == null) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject therapist = users.get(request.str("beautician_id"));
+        if (therapist == null || !THERAPIST.equals(field(therapist, "user_type"))) {
+            return fail("Therapist not found.");
+        }
+        Set<String> marked = favourites(field(customer, "user_id"));
+        if ("1".equals(request.str("favouite"))) {
+            marked.add(field(therapist, "user_id"));
+            return ok("Therapist added to your favourites.");
+        }
+        if ("0".equals(request.str("favouite"))) {
+            marked.remove(field(therapist, "user_id"));
+            return ok("Therapist removed from your favourites.");
+        }
+        return fail("Please choose favourite or not.");
+    }
+
+    /**
+     * ViewAllRating: one page of the ratings the caller received (a therapist) or gave (a
+     * customer), newest first; fullname, profile_image, user_contact and user_qualification are
+     * the other party's. RatingsReviewsFragment sends user_type "3" for both, so the caller's own
+     * type decides. total_records counts all; the next page starts at next_offset.
+     */
+    private JsonObject viewAllRating(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        boolean therapist = THERAPIST.equals(field(user, "user_type"));
+        List<JsonObject> found = new ArrayList<>();
+        for (int i = ratings.size() - 1; i >= 0; i--) {
+            JsonObject rating = ratings.get(i);
+            if (field(rating, therapist ? "therapist_id" : "customer_id").equals(field(user, "user_id"))) {
+                JsonObject other = users.get(field(rating, therapist ? "customer_id" : "therapist_id"));
+                JsonObject item = rating.deepCopy();
+                item.addProperty("fullname", field(other, "name"));
+                item.addProperty("profile_image", field(other, "profile_pic"));
+                item.addProperty("user_contact", field(other, "contact_number"));
+                item.addProperty("user_qualification", field(other, "qualification"));
+                found.add(item);
+            }
+        }
+        int offset = offset(request);
+        List<JsonObject> page = page(found, offset);
+        JsonObject answer = ok(found.isEmpty() ? "No ratings yet." : "Ratings found.", "rating", array(page));
+        answer.addProperty("total_records", String.valueOf(found.size()));
+        answer.addProperty("next_offset", String.valueOf(offset + page.size()));
+        return answer;
     }
 }
