@@ -2,7 +2,7 @@
  * Stand-in for the app's own REST server, NOT the real one: it answers the routes of
  * nw/APIInterface (paths, case and request kinds exactly as written there) in the JSON shapes the
  * models under com.soltelix.models read. All data is kept in memory and built from what earlier
- * API calls stored; only what no call creates (the service categories) comes from
+ * API calls stored; only what no call creates (the service categories, the shop catalogue) comes from
  * stubs/server/seed.json, read relative to the working directory (the project dir).
  * Start it in-process with start(port), or alone with main (see README.md).
  */
@@ -91,6 +91,19 @@ public class StandInServer {
         routes.put("GET user/categories", request -> categories());
         routes.put("POST home/viewprofile", this::viewProfile);
         routes.put("POST home/updateprofile", this::updateProfile);
+        // ---- shop (issue 10)
+        routes.put("GET products/categories", request -> productCategories());
+        routes.put("POST products", this::products);
+        routes.put("POST products/productdetail", this::productDetail);
+        routes.put("POST products/addtocart", this::addToCart);
+        routes.put("POST products/showcart", this::showCart);
+        routes.put("POST products/updatequantity", this::updateQuantity);
+        routes.put("POST products/deleteitem", this::deleteItem);
+        routes.put("POST products/checkout", this::checkout);
+        routes.put("POST myorders", this::myOrders);
+        routes.put("POST myorders/myorderdetail", this::myOrderDetail);
+        routes.put("POST myorders/myorderproductdetail", this::myOrderProductDetail);
+        routes.put("POST myorders/setorderasreceived", this::setOrderAsReceived);
     }
 
     /** Listens on 127.0.0.1:port; 0 takes a free port. */
@@ -553,5 +566,444 @@ public class StandInServer {
         }
         return ok("Profile updated successfully.", "is_price_list_available",
                 new JsonPrimitive(priceListAvailable(user) ? "1" : "0"));
+    }
+
+    // ---- shop (issue 10)
+
+    /** Products and orders per page of the paged lists (products, myorders). */
+    static final int PAGE = 10;
+    /** OrderProductDetails.tracking_status, shown as "<value> working days" for a pending order. */
+    static final String DELIVERY_DAYS = "3-5";
+    static final String PENDING = "1";
+    static final String RECEIVED = "2";
+    static final String NO_PRODUCT = "Product not found.";
+    static final String NO_ORDER = "Order not found.";
+    /** Cart lines by sho_shopping_cartdtl_id, oldest first; each has user_id, product_id, quantity. */
+    private final Map<String, JsonObject> cartLines = new LinkedHashMap<>();
+    /** Orders by ord_order_id, oldest first; each has user_id, status and its lines. */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+
+    /**
+     * The user the token was issued to, or null: the shop screens other than the list, cart and
+     * checkout ones send no user_id, so the token alone names the caller.
+     */
+    private JsonObject tokenUser(Request request) {
+        String userId = tokens.get(request.str("token"));
+        return userId == null ? null : users.get(userId);
+    }
+
+    /** A paging offset as sent: a number, or "" (the search sends it so) for the first page. */
+    private static int offset(Request request) {
+        String value = request.str("offset");
+        return empty(value) ? 0 : Math.max(0, Integer.parseInt(value.trim()));
+    }
+
+    private static String money(double amount) {
+        return String.format(java.util.Locale.US, "%.2f", amount);
+    }
+
+    /** The seed product with this id, with its category's id and title added, or null. */
+    private JsonObject product(String id) {
+        for (JsonElement category : seed.getAsJsonArray("product_categories")) {
+            for (JsonElement seeded : category.getAsJsonObject().getAsJsonArray("products")) {
+                if (field(seeded.getAsJsonObject(), "id").equals(id)) {
+                    JsonObject product = seeded.getAsJsonObject().deepCopy();
+                    product.addProperty("category_id", field(category.getAsJsonObject(), "id"));
+                    product.addProperty("category_title", field(category.getAsJsonObject(), "title"));
+                    return product;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The URLs of a seed product's images: each colour is served as a small solid PNG. */
+    private JsonArray images(Request request, JsonObject product) {
+        JsonArray urls = new JsonArray();
+        for (JsonElement colour : product.getAsJsonArray("images")) {
+            String id = "shop-" + colour.getAsString() + ".png";
+            if (!pictures.containsKey(id)) {
+                Multipart.Part picture = new Multipart.Part();
+                picture.contentType = "image/png";
+                picture.data = png(Integer.parseInt(colour.getAsString(), 16));
+                pictures.put(id, picture);
+            }
+            urls.add("http://" + request.host + "/" + FILES + id);
+        }
+        return urls;
+    }
+
+    /** A 16x16 PNG of one RGB colour. */
+    static byte[] png(int rgb) {
+        int size = 16;
+        byte[] raw = new byte[size * (1 + size * 3)];
+        for (int y = 0, i = 0; y < size; y++) {
+            raw[i++] = 0; // filter: none
+            for (int x = 0; x < size; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        byte[] buffer = new byte[raw.length + 64];
+        byte[] idat = java.util.Arrays.copyOf(buffer, deflater.deflate(buffer));
+        deflater.end();
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size)
+                .put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0); // 8 bit RGB
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", header.array());
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(name);
+        out.writeBytes(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** ProductCategoryPojo; the screens send nothing, not even a token. */
+    private JsonObject productCategories() {
+        JsonArray list = new JsonArray();
+        for (JsonElement seeded : seed.getAsJsonArray("product_categories")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("product_category_id", field(seeded.getAsJsonObject(), "id"));
+            item.addProperty("product_category_title", field(seeded.getAsJsonObject(), "title"));
+            list.add(item);
+        }
+        return ok("Product categories found.", "product_categories", list);
+    }
+
+    /**
+     * ProductListPojo. A category's products (BuyProductFragment: product_name ""), or the search
+     * (SearchProductActivity): product_category_id and product_name each narrow the list when
+     * non-empty, the name matching any part of the product name, case aside. Paged by PAGE from
+     * offset: count is the number of matches, next_offset the offset after this page.
+     * product_category_name is the category's title, or "Search results" without a category.
+     */
+    private JsonObject products(Request request) {
+        if (tokenUser(request) == null) {
+            return fail(BAD_TOKEN);
+        }
+        String categoryId = request.str("product_category_id");
+        String name = request.str("product_name");
+        String title = "Search results";
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonElement category : seed.getAsJsonArray("product_categories")) {
+            if (!empty(categoryId) && !field(category.getAsJsonObject(), "id").equals(categoryId.trim())) {
+                continue;
+            }
+            if (!empty(categoryId)) {
+                title = field(category.getAsJsonObject(), "title");
+            }
+            for (JsonElement seeded : category.getAsJsonObject().getAsJsonArray("products")) {
+                JsonObject product = seeded.getAsJsonObject();
+                if (empty(name) || field(product, "name").toLowerCase().contains(name.trim().toLowerCase())) {
+                    matches.add(product);
+                }
+            }
+        }
+        if (matches.isEmpty()) {
+            return fail("No products found.");
+        }
+        int from = Math.min(offset(request), matches.size());
+        int to = Math.min(from + PAGE, matches.size());
+        JsonArray page = new JsonArray();
+        for (JsonObject product : matches.subList(from, to)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("product_id", field(product, "id"));
+            item.addProperty("product_name", field(product, "name"));
+            item.addProperty("product_price", field(product, "price"));
+            item.add("product_featured_image", images(request, product).get(0));
+            page.add(item);
+        }
+        JsonObject answer = ok("Products found.", "products", page);
+        answer.addProperty("count", String.valueOf(matches.size()));
+        answer.addProperty("next_offset", String.valueOf(to));
+        answer.addProperty("product_category_name", title);
+        return answer;
+    }
+
+    /** ProductDetailPojo. */
+    private JsonObject productDetail(Request request) {
+        if (tokenUser(request) == null) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject product = product(request.str("product_id"));
+        if (product == null) {
+            return fail(NO_PRODUCT);
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("product_name", field(product, "name"));
+        detail.addProperty("product_description", field(product, "description"));
+        detail.addProperty("product_price", field(product, "price"));
+        detail.add("images", images(request, product));
+        return ok("Product found.", "product_detail", detail);
+    }
+
+    private List<JsonObject> cartOf(JsonObject user) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject line : cartLines.values()) {
+            if (field(line, "user_id").equals(field(user, "user_id"))) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** The caller's cart line named by cart_detail_id, or null. */
+    private JsonObject ownLine(Request request) {
+        JsonObject user = tokenUser(request);
+        JsonObject line = cartLines.get(request.str("cart_detail_id"));
+        return user == null || line == null || !field(line, "user_id").equals(field(user, "user_id")) ? null : line;
+    }
+
+    /** AddToCartPojo: a product already in the cart gets one more, any other a line of one. */
+    private JsonObject addToCart(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        String productId = request.str("product_id");
+        if (product(productId) == null) {
+            return fail(NO_PRODUCT);
+        }
+        for (JsonObject line : cartOf(user)) {
+            if (field(line, "product_id").equals(productId)) {
+                line.addProperty("quantity", line.get("quantity").getAsInt() + 1);
+                return ok("Product added to cart successfully.");
+            }
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("sho_shopping_cartdtl_id", nextId());
+        line.addProperty("user_id", field(user, "user_id"));
+        line.addProperty("product_id", productId);
+        line.addProperty("quantity", 1);
+        cartLines.put(field(line, "sho_shopping_cartdtl_id"), line);
+        return ok("Product added to cart successfully.");
+    }
+
+    /**
+     * ViewCartPojo: count is the number of lines; each line has the unit price (the screen
+     * multiplies by quantity). An empty cart is status "0", which the screen shows and leaves.
+     */
+    private JsonObject showCart(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        List<JsonObject> lines = cartOf(user);
+        if (lines.isEmpty()) {
+            return fail("Your cart is empty.");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject line : lines) {
+            JsonObject product = product(field(line, "product_id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("sho_shopping_cartdtl_id", field(line, "sho_shopping_cartdtl_id"));
+            item.addProperty("product_id", field(line, "product_id"));
+            item.addProperty("product_title", field(product, "name"));
+            item.addProperty("product_price", field(product, "price"));
+            item.addProperty("quantity", field(line, "quantity"));
+            item.add("product_featured_image", images(request, product).get(0));
+            list.add(item);
+        }
+        JsonObject answer = ok("Cart found.", "cart_list", list);
+        answer.addProperty("count", String.valueOf(lines.size()));
+        return answer;
+    }
+
+    /** UpdateCartPojo: sets a line of the caller's cart to quantity, at least 1. */
+    private JsonObject updateQuantity(Request request) {
+        if (tokenUser(request) == null) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject line = ownLine(request);
+        if (line == null) {
+            return fail("Cart item not found.");
+        }
+        int quantity = request.params.has("quantity") ? request.params.get("quantity").getAsInt() : 0;
+        if (quantity < 1) {
+            return fail("Quantity must be at least 1.");
+        }
+        line.addProperty("quantity", quantity);
+        return ok("Quantity updated successfully.");
+    }
+
+    /** UpdateCartPojo: removes a line of the caller's cart. */
+    private JsonObject deleteItem(Request request) {
+        if (tokenUser(request) == null) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject line = ownLine(request);
+        if (line == null) {
+            return fail("Cart item not found.");
+        }
+        cartLines.remove(field(line, "sho_shopping_cartdtl_id"));
+        return ok("Product removed from cart.");
+    }
+
+    /**
+     * UpdateCartPojo: the cart becomes a pending order dated today and is emptied. The net amount
+     * is worked out here from the lines (Σ quantity × price); the total_price the screen sends is
+     * not used, as the screen's own sum leaves the quantities out.
+     */
+    private JsonObject checkout(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        List<JsonObject> cart = cartOf(user);
+        if (cart.isEmpty()) {
+            return fail("Your cart is empty.");
+        }
+        double total = 0;
+        JsonArray lines = new JsonArray();
+        for (JsonObject line : cart) {
+            JsonObject product = product(field(line, "product_id"));
+            JsonObject ordered = new JsonObject();
+            ordered.addProperty("product_id", field(line, "product_id"));
+            ordered.addProperty("product_price", field(product, "price"));
+            ordered.addProperty("quantity", field(line, "quantity"));
+            lines.add(ordered);
+            total += line.get("quantity").getAsInt() * Double.parseDouble(field(product, "price"));
+            cartLines.remove(field(line, "sho_shopping_cartdtl_id"));
+        }
+        JsonObject order = new JsonObject();
+        String id = nextId();
+        order.addProperty("ord_order_id", id);
+        order.addProperty("order_number", String.format("ORD%06d", Integer.parseInt(id)));
+        order.addProperty("ord_net_amount", money(total));
+        order.addProperty("ord_shopping_date", LocalDate.now().toString());
+        order.addProperty("order_received_date", "");
+        order.addProperty("user_id", field(user, "user_id"));
+        order.addProperty("status", PENDING);
+        order.add("lines", lines);
+        orders.put(id, order);
+        return ok("Your order has been placed successfully.");
+    }
+
+    /**
+     * OrderListPojo: the caller's orders of order_status ("1" pending, "2" received), newest
+     * first, paged like products. None at all is status "0" with a message.
+     */
+    private JsonObject myOrders(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        String status = request.str("order_status");
+        if (!PENDING.equals(status) && !RECEIVED.equals(status)) {
+            return fail("Invalid order status.");
+        }
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (field(order, "user_id").equals(field(user, "user_id")) && field(order, "status").equals(status)) {
+                matches.add(0, order);
+            }
+        }
+        if (matches.isEmpty()) {
+            return fail(PENDING.equals(status) ? "No pending orders." : "No received orders.");
+        }
+        int from = Math.min(offset(request), matches.size());
+        int to = Math.min(from + PAGE, matches.size());
+        JsonArray page = new JsonArray();
+        for (JsonObject order : matches.subList(from, to)) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"ord_order_id", "order_number", "ord_net_amount", "ord_shopping_date"}) {
+                item.addProperty(key, field(order, key));
+            }
+            page.add(item);
+        }
+        JsonObject answer = ok("Orders found.", "myorders", page);
+        answer.addProperty("count", String.valueOf(matches.size()));
+        answer.addProperty("next_offset", String.valueOf(to));
+        return answer;
+    }
+
+    /** The caller's order named by order_id, or null. */
+    private JsonObject ownOrder(Request request) {
+        JsonObject user = tokenUser(request);
+        JsonObject order = orders.get(request.str("order_id"));
+        return user == null || order == null || !field(order, "user_id").equals(field(user, "user_id")) ? null : order;
+    }
+
+    /** ProductsByOrderPojo: the order's products at the unit price paid, dated with the order. */
+    private JsonObject myOrderDetail(Request request) {
+        JsonObject order = ownOrder(request);
+        if (order == null) {
+            return fail(NO_ORDER);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : order.getAsJsonArray("lines")) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject product = product(field(line, "product_id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("product_id", field(line, "product_id"));
+            item.addProperty("product_title", field(product, "name"));
+            item.addProperty("product_price", field(line, "product_price"));
+            item.add("product_featured_image", images(request, product).get(0));
+            item.addProperty("date", field(order, "ord_shopping_date"));
+            list.add(item);
+        }
+        return ok("Order found.", "order_details", list);
+    }
+
+    /** OrderProductDetailPojo: one product of the caller's order. */
+    private JsonObject myOrderProductDetail(Request request) {
+        JsonObject order = ownOrder(request);
+        if (order == null) {
+            return fail(NO_ORDER);
+        }
+        for (JsonElement element : order.getAsJsonArray("lines")) {
+            JsonObject line = element.getAsJsonObject();
+            if (field(line, "product_id").equals(request.str("product_id"))) {
+                JsonObject product = product(field(line, "product_id"));
+                JsonObject detail = new JsonObject();
+                detail.addProperty("product_title", field(product, "name"));
+                detail.addProperty("product_description", field(product, "description"));
+                detail.addProperty("product_price", field(line, "product_price"));
+                detail.addProperty("quantity", field(line, "quantity"));
+                detail.addProperty("ord_shopping_date", field(order, "ord_shopping_date"));
+                detail.addProperty("order_received_date", field(order, "order_received_date"));
+                detail.addProperty("tracking_status", DELIVERY_DAYS);
+                detail.add("images", images(request, product));
+                return ok("Product found.", "order_product_details", detail);
+            }
+        }
+        return fail(NO_PRODUCT);
+    }
+
+    /**
+     * OrderReceivedPojo: a pending order of the caller becomes received on date ("yyyy-M-d", as
+     * the date picker sends it), which may not be before the order date.
+     */
+    private JsonObject setOrderAsReceived(Request request) {
+        JsonObject order = ownOrder(request);
+        if (order == null || !PENDING.equals(field(order, "status"))) {
+            return fail(order == null ? NO_ORDER : "This order has already been received.");
+        }
+        LocalDate received;
+        try {
+            received = LocalDate.parse(request.str("date"), java.time.format.DateTimeFormatter.ofPattern("uuuu-M-d"));
+        } catch (RuntimeException e) {
+            return fail("Please select the receive date.");
+        }
+        if (received.isBefore(LocalDate.parse(field(order, "ord_shopping_date")))) {
+            return fail("Receive date must be greater than order date.");
+        }
+        order.addProperty("status", RECEIVED);
+        order.addProperty("order_received_date", received.toString());
+        return ok("Order marked as received.");
     }
 }
