@@ -26,13 +26,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 public class StandInServer {
@@ -91,6 +99,14 @@ public class StandInServer {
         routes.put("GET user/categories", request -> categories());
         routes.put("POST home/viewprofile", this::viewProfile);
         routes.put("POST home/updateprofile", this::updateProfile);
+        // ---- bookings
+        routes.put("GET user/loadbookingdata", this::loadBookingData);
+        routes.put("POST home/beauticianweektimeslot", this::weekTimeSlots);
+        routes.put("POST booking", this::submitBooking);
+        routes.put("POST booking/setbookingstatus", this::setBookingStatus);
+        routes.put("POST home/bookingdetail", this::bookingDetail);
+        routes.put("POST home/therapist", this::therapistHome);
+        routes.put("POST home/myboookings", this::myBookings);
     }
 
     /** Listens on 127.0.0.1:port; 0 takes a free port. */
@@ -553,5 +569,403 @@ public class StandInServer {
         }
         return ok("Profile updated successfully.", "is_price_list_available",
                 new JsonPrimitive(priceListAvailable(user) ? "1" : "0"));
+    }
+
+    // ---- bookings
+
+    static final String PENDING = "1";
+    static final String ACCEPTED = "2";
+    static final String REJECTED = "3";
+    static final String CANCELLED = "4";
+    /** Slot length; the booking picker offers the minutes 00, 15, 30 and 45. */
+    static final int SLOT_MINUTES = 15;
+    /** Rows per page of the booking lists. */
+    static final int PAGE = 10;
+    /** Slot labels, the keys the slot screens look up: "2:30 PM". */
+    static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH);
+    /** Dates the app sends: "2024-3-5", "2024-03-5" or "2024-03-05". */
+    static final DateTimeFormatter SENT_DATE = DateTimeFormatter.ofPattern("uuuu-M-d").withResolverStyle(ResolverStyle.STRICT);
+    /** Times the app sends and working hours as stored: "14:30", "9:0". */
+    static final DateTimeFormatter SENT_TIME = DateTimeFormatter.ofPattern("H:m");
+    /** Booking dates in answers, as Helper.getYear/getDay/getMonth read them: "05-03-2024". */
+    static final DateTimeFormatter SHOWN_DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+
+    /** booking_id -> booking; booking_date is kept as "yyyy-MM-dd", booking_time as "HH:mm". */
+    private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
+    /**
+     * user_id -> the user's notifications, newest first, for the notification route:
+     * notification_type ("1" new booking, to the therapist; "2" accepted and "3" rejected, to the
+     * customer), booking_id, notification_text.
+     */
+    final Map<String, List<JsonObject>> notifications = new HashMap<>();
+    /**
+     * therapist_id + " " + "yyyy-MM-dd" -> slot start -> status ("1" free, "2" unavailable): the
+     * slots a therapist saved for a date (home/savebeauticiantimeslot); they go over the
+     * working hours of that date.
+     */
+    final Map<String, Map<LocalTime, String>> savedSlots = new HashMap<>();
+
+    /** The user whose live token the request carries (for the routes that send no user_id), or null. */
+    private JsonObject viewer(Request request) {
+        String userId = tokens.get(request.str("token"));
+        return userId == null ? null : users.get(userId);
+    }
+
+    private JsonObject therapist(String userId) {
+        JsonObject user = users.get(userId);
+        return user != null && THERAPIST.equals(field(user, "user_type")) ? user : null;
+    }
+
+    static LocalDate date(String value) {
+        try {
+            return LocalDate.parse(value == null ? "" : value.trim(), SENT_DATE);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    static LocalTime time(String value) {
+        try {
+            return LocalTime.parse(value == null ? "" : value.trim(), SENT_TIME);
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    static int offset(Request request) {
+        try {
+            return Math.max(0, Integer.parseInt(request.str("offset")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean active(JsonObject booking) {
+        String status = field(booking, "booking_status");
+        return PENDING.equals(status) || ACCEPTED.equals(status);
+    }
+
+    /** History: a booking of a day before today, or a rejected or cancelled one; the rest is upcoming. */
+    private static boolean past(JsonObject booking) {
+        return LocalDate.parse(field(booking, "booking_date")).isBefore(LocalDate.now()) || !active(booking);
+    }
+
+    private static final Comparator<JsonObject> BY_START =
+            Comparator.comparing(booking -> field(booking, "booking_date") + " " + field(booking, "booking_time"));
+
+    /** The therapist's categories that have a price: {id, name, price}. */
+    private JsonArray offered(JsonObject therapist) {
+        JsonArray offered = new JsonArray();
+        for (JsonElement element : categoryPrices(therapist)) {
+            JsonObject item = element.getAsJsonObject();
+            if ("1".equals(field(item, "is_selected")) && "1".equals(field(item, "is_price"))) {
+                JsonObject category = new JsonObject();
+                category.addProperty("id", field(item, "category_id"));
+                category.addProperty("name", field(item, "category_name"));
+                category.addProperty("price", field(item, "category_price"));
+                offered.add(category);
+            }
+        }
+        return offered;
+    }
+
+    /** The pending or accepted booking of the therapist starting at that date and time, or null. */
+    private JsonObject bookingAt(String therapistId, LocalDate date, LocalTime time) {
+        for (JsonObject booking : bookings.values()) {
+            if (active(booking) && field(booking, "therapist_id").equals(therapistId)
+                    && field(booking, "booking_date").equals(date.toString())
+                    && field(booking, "booking_time").equals(time.toString())) {
+                return booking;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The slots of one date by start time: every SLOT_MINUTES from the opening time up to the
+     * closing time of the weekday's hours (day_N), free ("1"); then the slots the therapist saved
+     * for the date; a slot already begun or held by a pending or accepted booking is "2". A time
+     * missing here is one the therapist does not work.
+     */
+    private TreeMap<LocalTime, String> daySlots(JsonObject therapist, LocalDate date) {
+        String therapistId = field(therapist, "user_id");
+        TreeMap<LocalTime, String> slots = new TreeMap<>();
+        String[] openClose = field(therapist, "day_" + date.getDayOfWeek().getValue()).split("-");
+        LocalTime open = openClose.length == 2 ? time(openClose[0]) : null;
+        LocalTime close = openClose.length == 2 ? time(openClose[1]) : null;
+        for (LocalTime start = open; start != null && close != null && start.isBefore(close); ) {
+            slots.put(start, "1");
+            LocalTime next = start.plusMinutes(SLOT_MINUTES);
+            start = next.isAfter(start) ? next : null; // stop at midnight
+        }
+        slots.putAll(savedSlots.getOrDefault(therapistId + " " + date, new HashMap<>()));
+        LocalDateTime now = LocalDateTime.now();
+        for (Map.Entry<LocalTime, String> slot : slots.entrySet()) {
+            if (!date.atTime(slot.getKey()).isAfter(now) || bookingAt(therapistId, date, slot.getKey()) != null) {
+                slot.setValue("2");
+            }
+        }
+        return slots;
+    }
+
+    private void notify(String userId, String type, String bookingId, String text) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("notification_type", type);
+        notification.addProperty("booking_id", bookingId);
+        notification.addProperty("notification_text", text);
+        notifications.computeIfAbsent(userId, id -> new ArrayList<>()).add(0, notification);
+    }
+
+    /** "Manicure on 05-03-2024 at 2:30 PM", for the notification texts. */
+    private static String when(JsonObject booking) {
+        return field(booking, "category_name") + " on " + LocalDate.parse(field(booking, "booking_date")).format(SHOWN_DATE)
+                + " at " + LocalTime.parse(field(booking, "booking_time")).format(SLOT);
+    }
+
+    /**
+     * A booking as the booking models read it (therapist_booking_detail.BookingDetail, whose keys
+     * also serve therapist_home.Booking, mybooking.Bookings and history.Booking). fullname,
+     * user_contact and user_profile_pic are the other side's: the customer's for the therapist,
+     * the therapist's for the customer; qualification is the therapist's.
+     */
+    private JsonObject bookingView(JsonObject booking, String viewerId) {
+        JsonObject customer = users.get(field(booking, "customer_id"));
+        JsonObject therapist = users.get(field(booking, "therapist_id"));
+        JsonObject other = viewerId.equals(field(booking, "therapist_id")) ? customer : therapist;
+        JsonObject view = new JsonObject();
+        for (String key : new String[]{"booking_id", "booking_status", "customer_id", "therapist_id", "category_name",
+                "booking_price", "booking_address", "booking_message", "is_payment_done", "permission_status",
+                "isRated", "rating_stars", "rating_comment", "vault_id"}) {
+            view.addProperty(key, field(booking, key));
+        }
+        view.addProperty("is_cancelled", CANCELLED.equals(field(booking, "booking_status")) ? "1" : "0");
+        view.addProperty("date", LocalDate.parse(field(booking, "booking_date")).format(SHOWN_DATE));
+        view.addProperty("time", LocalTime.parse(field(booking, "booking_time")).format(SLOT));
+        view.addProperty("fullname", field(other, "name"));
+        view.addProperty("user_contact", field(other, "contact_number"));
+        view.addProperty("user_profile_pic", field(other, "profile_pic"));
+        view.addProperty("qualification", field(therapist, "qualification"));
+        return view;
+    }
+
+    /** The request's page (offset, PAGE rows) of the bookings, as the viewer sees them. */
+    private JsonArray page(List<JsonObject> found, Request request, String viewerId) {
+        JsonArray page = new JsonArray();
+        int offset = offset(request);
+        for (int i = offset; i < found.size() && i < offset + PAGE; i++) {
+            page.add(bookingView(found.get(i), viewerId));
+        }
+        return page;
+    }
+
+    /** BookingDetails: the therapist's categories with prices, to book one (no token is sent). */
+    private JsonObject loadBookingData(Request request) {
+        JsonObject therapist = therapist(request.str("therapist_id"));
+        if (users.get(request.str("user_id")) == null || therapist == null) {
+            return fail("Therapist not found.");
+        }
+        return ok("Booking data found.", "categories", offered(therapist));
+    }
+
+    /**
+     * ResponseTimeSlotShow for seven dates from the one sent (any token; user_id names the
+     * therapist): aDateWiseSlot {"yyyy-MM-dd": {"h:mm a": status}} (see daySlots; a day off is
+     * {}), MinmaxTimeSlot all labels of the week in time order, MinTime/MaxTime the first and last.
+     * When nothing can be shown aDateWiseSlot is an empty array: the screens read it without a
+     * status check, and an array makes the weekly screen say the therapist is not available.
+     */
+    private JsonObject weekTimeSlots(Request request) {
+        JsonObject therapist = therapist(request.str("user_id"));
+        LocalDate from = date(request.str("date"));
+        JsonObject answer;
+        if (viewer(request) == null) {
+            answer = fail(BAD_TOKEN);
+        } else if (therapist == null) {
+            answer = fail("Therapist not found.");
+        } else if (from == null) {
+            answer = fail("Please select a valid date.");
+        } else {
+            JsonObject days = new JsonObject();
+            TreeMap<LocalTime, String> week = new TreeMap<>();
+            for (int i = 0; i < 7; i++) {
+                JsonObject day = new JsonObject();
+                for (Map.Entry<LocalTime, String> slot : daySlots(therapist, from.plusDays(i)).entrySet()) {
+                    day.addProperty(slot.getKey().format(SLOT), slot.getValue());
+                    week.put(slot.getKey(), slot.getKey().format(SLOT));
+                }
+                days.add(from.plusDays(i).toString(), day);
+            }
+            if (!week.isEmpty()) {
+                JsonArray labels = new JsonArray();
+                week.values().forEach(labels::add);
+                answer = ok("Time slots found.");
+                answer.addProperty("user_id", field(therapist, "user_id"));
+                answer.add("MinmaxTimeSlot", labels);
+                answer.addProperty("MinTime", week.firstEntry().getValue());
+                answer.addProperty("MaxTime", week.lastEntry().getValue());
+                answer.add("aDateWiseSlot", days);
+                return answer;
+            }
+            answer = fail("The therapist has no working hours.");
+        }
+        answer.add("aDateWiseSlot", new JsonArray());
+        return answer;
+    }
+
+    /**
+     * A customer books one slot: booking_date "yyyy-MM-dd", booking_time "HH:mm" (the start of a
+     * slot), category_id one the therapist prices. Refused when past, taken, or not free in
+     * daySlots (outside the working hours, a day off, or saved as unavailable). The therapist is
+     * notified; the answer carries response.booking_id.
+     */
+    private JsonObject submitBooking(Request request) {
+        JsonObject customer = viewer(request);
+        if (customer == null || !field(customer, "user_id").equals(request.str("customer_id"))) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject therapist = therapist(request.str("therapist_id"));
+        if (therapist == null) {
+            return fail("Therapist not found.");
+        }
+        JsonObject category = null;
+        for (JsonElement item : offered(therapist)) {
+            if (field(item.getAsJsonObject(), "id").equals(request.str("category_id"))) {
+                category = item.getAsJsonObject();
+            }
+        }
+        if (category == null) {
+            return fail("Please select a service.");
+        }
+        LocalDate date = date(request.str("booking_date"));
+        LocalTime time = time(request.str("booking_time"));
+        if (date == null || time == null) {
+            return fail("Please select the date and time of the booking.");
+        }
+        if (!date.atTime(time).isAfter(LocalDateTime.now())) {
+            return fail("Please select date and time greater than current date and time.");
+        }
+        String therapistId = field(therapist, "user_id");
+        if (bookingAt(therapistId, date, time) != null) {
+            return fail("This time slot is already booked.");
+        }
+        if (!"1".equals(daySlots(therapist, date).get(time))) {
+            return fail("This beautician is not available for selected day or time.");
+        }
+        JsonObject booking = new JsonObject();
+        String id = nextId();
+        booking.addProperty("booking_id", id);
+        booking.addProperty("booking_status", PENDING);
+        booking.addProperty("customer_id", field(customer, "user_id"));
+        booking.addProperty("therapist_id", therapistId);
+        booking.addProperty("category_id", field(category, "id"));
+        booking.addProperty("category_name", field(category, "name"));
+        booking.addProperty("booking_price", field(category, "price"));
+        booking.addProperty("booking_date", date.toString());
+        booking.addProperty("booking_time", time.toString());
+        booking.addProperty("booking_address", request.str("booking_address"));
+        booking.addProperty("booking_message", request.str("message"));
+        booking.addProperty("is_payment_done", "0");
+        booking.addProperty("permission_status", "0");
+        booking.addProperty("isRated", "0");
+        bookings.put(id, booking);
+        notify(therapistId, "1", id, "New booking request from " + field(customer, "name") + ": " + when(booking) + ".");
+        return ok("Your booking request has been sent to the therapist.", "booking_id", new JsonPrimitive(id));
+    }
+
+    /**
+     * The booking's therapist accepts ("2") or rejects ("3") it while it is pending; the customer
+     * is notified. The booking names its own customer and therapist, so the ids sent are not needed.
+     */
+    private JsonObject setBookingStatus(Request request) {
+        JsonObject viewer = viewer(request);
+        if (viewer == null) {
+            return fail(BAD_TOKEN);
+        }
+        String status = request.str("booking_status");
+        if (CANCELLED.equals(status)) {
+            // The customer's cancel (MyBookingDetailActivity) comes with its fee in a later issue;
+            // its answer is BookingAcceptRejectCancelPojo's response {therapist_name, cancellation_fee}.
+            return fail("Cancelling a booking is not supported yet.");
+        }
+        JsonObject booking = bookings.get(request.str("booking_id"));
+        if (booking == null || !field(viewer, "user_id").equals(field(booking, "therapist_id"))) {
+            return fail("Booking not found.");
+        }
+        if (!ACCEPTED.equals(status) && !REJECTED.equals(status)) {
+            return fail("Invalid booking status.");
+        }
+        if (!PENDING.equals(field(booking, "booking_status"))) {
+            return fail("This booking is no longer pending.");
+        }
+        booking.addProperty("booking_status", status);
+        boolean accepted = ACCEPTED.equals(status);
+        notify(field(booking, "customer_id"), status, field(booking, "booking_id"),
+                field(viewer, "name") + (accepted ? " accepted" : " rejected") + " your booking of " + when(booking) + ".");
+        return ok(accepted ? "Booking accepted successfully." : "Booking rejected successfully.");
+    }
+
+    /** TherapistBookingDetailPojo of a booking of the token's user, as customer or therapist. */
+    private JsonObject bookingDetail(Request request) {
+        JsonObject viewer = viewer(request);
+        if (viewer == null) {
+            return fail(BAD_TOKEN);
+        }
+        String viewerId = field(viewer, "user_id");
+        JsonObject booking = bookings.get(request.str("booking_id"));
+        if (booking == null || !(viewerId.equals(field(booking, "customer_id")) || viewerId.equals(field(booking, "therapist_id")))) {
+            return fail("Booking not found.");
+        }
+        return ok("Booking details found.", "booking_detail", bookingView(booking, viewerId));
+    }
+
+    /** TherapistHomePojo: the therapist's upcoming bookings, soonest first, one page from offset. */
+    private JsonObject therapistHome(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        String userId = field(user, "user_id");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject booking : bookings.values()) {
+            if (field(booking, "therapist_id").equals(userId) && !past(booking)) {
+                found.add(booking);
+            }
+        }
+        found.sort(BY_START);
+        return ok("Bookings found.", "bookings", page(found, request, userId));
+    }
+
+    /**
+     * MyBookingsResponse / HistoryPojo: the user's bookings as customer or therapist (by the
+     * user's type), upcoming soonest first, or with is_history "1" the past ones latest first;
+     * filtered by the other side's name (contains, any case) and date ("dd-MM-yyyy"), "" for
+     * none. count is the number found, next_offset where the next page starts.
+     */
+    private JsonObject myBookings(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        String userId = field(user, "user_id");
+        String side = THERAPIST.equals(field(user, "user_type")) ? "therapist_id" : "customer_id";
+        boolean history = "1".equals(request.str("is_history"));
+        String name = empty(request.str("name")) ? "" : request.str("name").trim().toLowerCase(Locale.ROOT);
+        String date = empty(request.str("date")) ? "" : request.str("date").trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject booking : bookings.values()) {
+            if (field(booking, side).equals(userId) && past(booking) == history) {
+                JsonObject view = bookingView(booking, userId);
+                if (field(view, "fullname").toLowerCase(Locale.ROOT).contains(name)
+                        && (date.isEmpty() || date.equals(field(view, "date")))) {
+                    found.add(booking);
+                }
+            }
+        }
+        found.sort(history ? BY_START.reversed() : BY_START);
+        JsonArray page = page(found, request, userId);
+        JsonObject answer = ok(found.isEmpty() ? "No bookings found." : "Bookings found.", "bookings", page);
+        answer.addProperty("count", String.valueOf(found.size()));
+        answer.addProperty("next_offset", String.valueOf(offset(request) + page.size()));
+        return answer;
     }
 }
