@@ -104,11 +104,7 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
             case R.id.btnSearchProduct:
                 if(HttpHelper.isNetworkAvailable(SearchProductActivity.this)){
                     if (validateData()) {
-                        // productName is only overwritten when the keyword field has text.
-                        // Clearing the field after one search keeps the previous keyword for the
-                        // next request.
-                        if (etSearchProductByKeyword.length() > 0)
-                            productName = etSearchProductByKeyword.getText().toString().trim();
+                        productName = etSearchProductByKeyword.getText().toString().trim();
                         getFilteredProducts();
                     }
                 }else{

@@ -166,16 +166,16 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnCheckoutCart:
-                // The checkout total is rebuilt from the adapter's rows, summing each productPrice
-                // after turning a comma into a decimal point, so "12,50" counts as 12.50; quantity
-                // is not applied here, unlike the total shown on the button.
+                // The checkout total is rebuilt from the adapter's rows as quantity times unit
+                // price, like the total shown on the button; a comma in a price counts as the
+                // decimal point, so "12,50" counts as 12.50.
                 totalPrice = 0;
                 // sendUpdatedDataToServer() is called again on each pass and for each item, so it
                 // must return the same rows every time for the sum to be consistent.
                 for (int i = 0; i < adapter.sendUpdatedDataToServer().size(); i++) {
                     String productPrice = adapter.sendUpdatedDataToServer().get(i).getProductPrice();
                     String productPriceString = productPrice.replace(",", ".");
-                    totalPrice = totalPrice + Double.parseDouble(productPriceString);
+                    totalPrice = totalPrice + Integer.parseInt(adapter.sendUpdatedDataToServer().get(i).getQuantity()) * Double.parseDouble(productPriceString);
                 }
                 if (HttpHelper.isNetworkAvailable(this)) {
                     checkoutCart();

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
+import com.soltelix.fragments.CategorySelectionForProductFragment;
+import com.soltelix.fragments.MyOrderListingFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
@@ -116,6 +118,8 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
      */
     private void initMenu() {
         menuList = new ArrayList<>();
+        menuList.add(new Menus(getString(R.string.buy_products), R.drawable.ic_menu_buy_products));
+        menuList.add(new Menus(getString(R.string.my_order), R.drawable.ic_menu_my_orders));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
     }
@@ -123,6 +127,10 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
     private Fragment getMenuFragment(int index) {
         switch (index) {
             case 0:
+                return new CategorySelectionForProductFragment();
+            case 1:
+                return new MyOrderListingFragment();
+            case 2:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");

@@ -69,9 +69,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         // The line total is quantity times unit price; for example 3 × 12.5 gives "37.50".
         double productTotal = Integer.parseInt(list.get(position).getQuantity()) * Double.parseDouble(list.get(position).getProductPrice());
         holder.tvCartPrice.setText(context.getResources().getString(R.string.r) + String.format("%.2f",productTotal));
-        // The unit price is replaced by the line total, so binding this row a second time
-        // multiplies again, for example 37.50 × 3 = 112.50.
-        list.get(position).setProductPrice(String.format("%.2f",productTotal));
         // Same null-context guard as in the constructor: imageLoader is only set up when a context
         // was given.
         if (context != null) {
@@ -135,7 +132,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     }
 
     /**
-     * Returns the list itself, whose prices were overwritten with line totals during binding.
+     * Returns the list itself, holding each row's unit price and quantity.
      */
     public List<CartList> sendUpdatedDataToServer() {
         return list;

@@ -195,13 +195,14 @@ public class BuyProductFragment extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SEARCH_PRODUCT_REQUEST) {
-            // Search results replace the list, and the adapter gets the new list object. offset
-            // and totalCount still describe the category paging.
+            // Search results replace the list, and the adapter gets the new list object. They are
+            // one whole batch, so totalCount is set to their number and no category page follows.
             if (data != null && data.getParcelableArrayListExtra("products") != null) {
                 productList.clear();
                 // After this assignment, the field no longer refers to the list originally given
                 // to the adapter, so the refresh call has to pass it.
                 productList = data.getParcelableArrayListExtra("products");
+                totalCount = productList.size();
                 tvBuyProductCategory.setText(data.getStringExtra("category"));
                 adapter.refreshProductList(productList);
             }
