@@ -1,0 +1,122 @@
+package com.soltelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.soltelix.activities.LoginActivity;
+import com.soltelix.activities.SplashActivity;
+import com.soltelix.models.User_details;
+import com.soltelix.utils.AppDataHolder;
+import com.soltelix.utils.Constants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+/** Shared steps of the screen tests: the session, typing and tapping, dialogs, accounts on the stand-in. */
+public final class Ui {
+
+    public static final String PASSWORD = "secret1";
+
+    public static AppDataHolder session() {
+        return AppDataHolder.getSession(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Call in @Before. AppDataHolder keeps the SharedPreferences of the first test of a sandbox in a
+     * static field, so Robolectric's reset of preferences does not reach it: without this one test's
+     * session would leak into the next.
+     */
+    public static void reset() {
+        StandIn.baseUrl();
+        session().removeAllData();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static AlertDialog showing() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The message of the alert on screen, waiting up to 10 s for a server answer; null if none shows. */
+    public static String message() {
+        StandIn.awaitMain(() -> showing() != null, 10000);
+        return showing() == null ? null : shadowOf(showing()).getMessage().toString();
+    }
+
+    /** Taps OK on the alert on screen. */
+    public static void ok() {
+        showing().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asserts that activity a started screen type (waiting up to 10 s for a server answer) and opens it. */
+    public static <T extends Activity> T next(Activity a, Class<T> type) {
+        StandIn.awaitMain(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the app at SplashActivity, as the launcher does, and answers the screen it went to (and prints it). */
+    public static String splash() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        String reached = intent == null ? "no screen" : intent.getComponent().getClassName().replaceFirst(".*\\.", "");
+        System.out.println("SplashActivity reached " + reached);
+        return reached;
+    }
+
+    public static String newEmail() {
+        return UUID.randomUUID() + "@example.com";
+    }
+
+    /** Registers a new account of userType on the stand-in and stores it as the session, as LoginActivity does; answers its email. */
+    public static String signUp(String userType) throws IOException {
+        String email = newEmail();
+        JsonObject body = new JsonObject();
+        String[] fields = {"device_id", session().getDeviceId(), "device_type", "A", "is_device_live", "1", "name", "Ann",
+                "email", email, "contact_number", "0123456789", "password", PASSWORD, "conf_password", PASSWORD,
+                "user_type", userType, "therapist", "1", "categories", "1"};
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty(fields[i], fields[i + 1]);
+        }
+        User_details user = Constants.apiInterface.getRegistration(body).execute().body().getResponse().getUser_details();
+        session().setUserID(user.getUser_id());
+        session().setAccessToken(user.getAccess_token());
+        session().setUerType(userType);
+        return email;
+    }
+
+    /** Types email and password into LoginActivity (opened with the session's user type) and taps Login. */
+    public static LoginActivity logIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etLoginEmail, email);
+        type(login, R.id.etLoginPassword, password);
+        tap(login, R.id.btnLogin);
+        return login;
+    }
+}
