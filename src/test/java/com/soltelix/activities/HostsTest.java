@@ -50,8 +50,9 @@ public class HostsTest {
             Fragment start = shown(host);
             ListView menu = host.findViewById(R.id.lvMenu);
             shadowOf(menu).populateItems();
-            assertEquals(host.getString(R.string.settings_menu), ((TextView) menu.getChildAt(0).findViewById(R.id.tvMenu)).getText().toString());
-            shadowOf(menu).performItemClick(0);
+            int settings = menu.getCount() - 2; // Settings stands just above Logout
+            assertEquals(host.getString(R.string.settings_menu), ((TextView) menu.getChildAt(settings).findViewById(R.id.tvMenu)).getText().toString());
+            shadowOf(menu).performItemClick(settings);
             shadowOf(host.getMainLooper()).idle();
             assertTrue(shown(host) instanceof SettingsFragment);
             assertNotSame(start, shown(host));
@@ -68,6 +69,8 @@ public class HostsTest {
     public void settingsRowsOpenTheirPages() {
         session().setUerType("2");
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.setFragment(((ListView) host.findViewById(R.id.lvMenu)).getCount() - 2, null);
+        shadowOf(host.getMainLooper()).idle();
         int[] rows = {R.id.tvAboutUs, R.id.tvContactUs, R.id.tvTerms, R.id.tvPrivacyPolicy};
         String[] titles = {"About Us", "Contact us", "Terms & Conditions", "Privacy policy"};
         String[] pages = {"about-us", "contact-us", "terms-and-conditions", "privacy-policy"};
