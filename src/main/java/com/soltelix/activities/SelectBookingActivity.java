@@ -361,13 +361,13 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.btNext:
-                // Converts the 0-based Calendar month to 1..12 and zero-pads it to two digits. The
-                // day is not padded, so 5 March gives "2024-03-5".
+                // Converts the 0-based Calendar month to 1..12 and zero-pads month and day to two
+                // digits, so 5 March gives "2024-03-05", the form of the timeSlots keys.
                 int month = currentMonth + 1;
                 if (month < 10)
-                    selectedDate = currentYear[0] + "-0" + month + "-" + currentDay;
+                    selectedDate = currentYear[0] + "-0" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
                 else
-                    selectedDate = currentYear[0] + "-" + month + "-" + currentDay;
+                    selectedDate = currentYear[0] + "-" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
                 // Booking validation runs only after the slot request finishes, inside its
                 // callbacks.
                 getWeekTimeslotList();
@@ -384,9 +384,9 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
         date = currentYear[0] + "-" + monthName + "-" + currentDay + " " + currentHour + ":" + currentMinute;
         int month = currentMonth + 1;
         if (month < 10)
-            selectedDate = currentYear[0] + "-0" + month + "-" + currentDay;
+            selectedDate = currentYear[0] + "-0" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
         else
-            selectedDate = currentYear[0] + "-" + month + "-" + currentDay;
+            selectedDate = currentYear[0] + "-" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
         // When there is no slot data for the date, the booking goes ahead as long as compareDates
         // accepts the time.
         if (!TextUtils.isEmpty(selectedDate) && timeSlots != null && timeSlots.has(selectedDate)) {

@@ -358,15 +358,13 @@ public class TherapistWeeklyTimerAvailabiltyActivity extends AppCompatActivity {
                                     llDate5.setVisibility(View.VISIBLE);
                                     llDate6.setVisibility(View.VISIBLE);
                                     llDate7.setVisibility(View.VISIBLE);
-                                    // With exactly 7 dates the raw key text is shown. Every other
-                                    // count formats the keys through Helper.getDateDay.
-                                    tvDate1.setText(listDate.get(0));
-                                    tvDate2.setText(listDate.get(1));
-                                    tvDate3.setText(listDate.get(2));
-                                    tvDate4.setText(listDate.get(3));
-                                    tvDate5.setText(listDate.get(4));
-                                    tvDate6.setText(listDate.get(5));
-                                    tvDate7.setText(listDate.get(6));
+                                    tvDate1.setText(Helper.getDateDay(listDate.get(0)));
+                                    tvDate2.setText(Helper.getDateDay(listDate.get(1)));
+                                    tvDate3.setText(Helper.getDateDay(listDate.get(2)));
+                                    tvDate4.setText(Helper.getDateDay(listDate.get(3)));
+                                    tvDate5.setText(Helper.getDateDay(listDate.get(4)));
+                                    tvDate6.setText(Helper.getDateDay(listDate.get(5)));
+                                    tvDate7.setText(Helper.getDateDay(listDate.get(6)));
                                     break;
                             }
 
