@@ -19,6 +19,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
+import com.soltelix.fragments.FavouriteTherapistFragment;
+import com.soltelix.fragments.HomeFragment;
+import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.interfaces.ToolBarClickListener;
 import com.soltelix.interfaces.ToolbarActionListener;
@@ -126,6 +129,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initMenu() {
         menuList = new ArrayList<>();
+        menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
+        menuList.add(new Menus(getString(R.string.fav_therapist), R.drawable.ic_menu_favourite));
+        menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
     }
@@ -133,6 +139,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private Fragment getMenuFragment(int index) {
         switch (index) {
             case 0:
+                return new HomeFragment();
+            case 1:
+                return new FavouriteTherapistFragment();
+            case 2:
+                RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
+                Bundle ratingsBundle = new Bundle();
+                ratingsBundle.putString("fragment", "user");
+                ratingsReviewsFragment.setArguments(ratingsBundle);
+                return ratingsReviewsFragment;
+            case 3:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "user");
@@ -209,6 +225,21 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             ivListGridBack.setImageResource(showGrid ? R.drawable.ic_list : R.drawable.ic_grid);
             if (toolBarClickListener != null) {
                 toolBarClickListener.toolbarClicked(showGrid);
+            }
+        }
+    }
+
+    /**
+     * HomeFragment asks for the location settings through the activity (request code 6), so that
+     * result is handed to it here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6) {
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            if (fragment instanceof HomeFragment) {
+                fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
+import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
@@ -116,6 +117,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
      */
     private void initMenu() {
         menuList = new ArrayList<>();
+        menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
     }
@@ -123,6 +125,12 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
     private Fragment getMenuFragment(int index) {
         switch (index) {
             case 0:
+                RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
+                Bundle ratingsBundle = new Bundle();
+                ratingsBundle.putString("fragment", "therapist");
+                ratingsReviewsFragment.setArguments(ratingsBundle);
+                return ratingsReviewsFragment;
+            case 1:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");

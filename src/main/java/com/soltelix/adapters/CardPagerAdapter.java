@@ -114,11 +114,11 @@ public class CardPagerAdapter extends PagerAdapter {
                 itemClickListener.onEditClicked(position,false);
             }
         });
-        // The box is checked when isFavouite is "0" and unchecked for any other value.
+        // The box is unchecked when isFavouite is "0" and checked for any other value.
         if(TextUtils.equals(objects.get(position).getIsFavouite(), "0")){
-            cbFav.setChecked(true);
-        }else {
             cbFav.setChecked(false);
+        }else {
+            cbFav.setChecked(true);
         }
 
         frameLayout.setOnClickListener(new View.OnClickListener() {

@@ -161,6 +161,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
 
         beautyTherapyList = new ArrayList<>();
         massageTherapyList = new ArrayList<>();
+        // The lists start empty again, also when the view is rebuilt on the way back from a pushed
+        // fragment, so paging starts again at the first page.
+        offsetBeauty = 0;
+        offsetMessage = 0;
 
         // These views live in the activity's toolbar, not in this fragment's layout.
         ivSearch = (ImageView) getActivity().findViewById(R.id.ivSearch);
@@ -190,8 +194,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
             CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_check_internet_connection));
         }
 
-        // The endless-scroll listener is bound to the grid layout manager it was created with,
-        // even when the list layout manager is installed later.
+        // Each endless-scroll listener is bound to the layout manager it was created with, so each
+        // list has one for the grid and one for the list manager; the one whose manager is not
+        // installed sees no items and stays idle.
         sgvBeautyTherapy.addOnScrollListener(new EndlessRecyclerViewScrollListener(staggeredGridLayoutManager1) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -210,6 +215,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
             public void onLoadMore(int page, int totalItemsCount) {
                 // Massage counterpart of the beauty check. The flag is cleared first so only one
                 // page request is in flight per scroll.
+                if (total_records_massage > totalItemsCount && flag_loading_massage) {
+                    flag_loading_massage = false;
+                    getMessageList(offsetMessage);
+                }
+            }
+        });
+
+        sgvBeautyTherapy.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager1) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                if (total_records_beauty > totalItemsCount && flag_loading_beauty) {
+                    flag_loading_beauty = false;
+                    getBeauticianList(offsetBeauty);
+                }
+            }
+        });
+
+        sgvMassageTherapy.addOnScrollListener(new EndlessRecyclerViewScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
                 if (total_records_massage > totalItemsCount && flag_loading_massage) {
                     flag_loading_massage = false;
                     getMessageList(offsetMessage);
@@ -277,11 +302,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
 
                         TherapistFragment therapistFragment = new TherapistFragment();
                         Bundle bundle = new Bundle();
-                        // Only the category and therapist type are put in the bundle for massage;
-                        // no coordinates are passed.
                         bundle.putParcelable("category", massageTherapyList.get(position));
                         Log.e("therapist beauty type", therapistType);
                         bundle.putString("therapist", therapistType);
+                        bundle.putDouble("latitude", latitude);
+                        bundle.putDouble("longitude", longitude);
 
                         therapistFragment.setArguments(bundle);
                         getFragmentManager().beginTransaction().replace(R.id.frameLayout, therapistFragment).addToBackStack("test").commit();
@@ -321,25 +346,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Switching tabs resets the offset. If the list is already filled, it is only made
-            // visible. If it is empty, the first page is requested, and that response attaches the
-            // adapter because the offset is 0.
+            // If the list is already filled, it is only made visible and keeps its offset. If it is
+            // empty, the offset is reset and the first page is requested, and that response
+            // attaches the adapter because the offset is 0.
             case R.id.tvMassageTherapist:
                 therapistType = "2";
-                offsetMessage = 0;
                 if (massageTherapyList != null && massageTherapyList.size() > 0) {
                     viewMassageAdapter();
                 } else {
+                    offsetMessage = 0;
                     viewMassageAdapter();
                     getMessageList(offsetMessage);
                 }
                 break;
             case R.id.tvBeautyTherapist:
                 therapistType = "1";
-                offsetBeauty = 0;
                 if (beautyTherapyList != null && beautyTherapyList.size() > 0) {
                     viewBeautyAdapter();
                 } else {
+                    offsetBeauty = 0;
                     viewBeautyAdapter();
                     getBeauticianList(offsetBeauty);
                 }
@@ -490,14 +515,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
 
     /**
      * TherapyTypeAdapter receives isGrid in its constructor, so switching view mode has to build
-     * new adapters rather than just swapping layout managers. The offsets are set back to 0 at the
-     * same time.
+     * new adapters rather than just swapping layout managers. The lists and offsets are kept.
      */
     @Override
     public void toolbarClicked(boolean showView) {
-
-        offsetMessage = 0;
-        offsetBeauty = 0;
 
         isGrid = showView;
         setBeautyAdapter();

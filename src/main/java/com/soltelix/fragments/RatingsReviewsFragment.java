@@ -112,8 +112,9 @@ public class RatingsReviewsFragment extends Fragment implements View.OnClickList
         jsonObject.addProperty("device_id", AppDataHolder.getSession(getActivity()).getDeviceId());
         jsonObject.addProperty("token", AppDataHolder.getSession(getActivity()).getAccessToken());
         jsonObject.addProperty("user_id", AppDataHolder.getSession(getActivity()).getUserID());
-        // user_type is always sent as "3", whatever the session's user type is.
-        jsonObject.addProperty("user_type", "3");
+        // The session's user type: "2" asks for the reviews the customer gave, "3" for those the
+        // therapist got.
+        jsonObject.addProperty("user_type", AppDataHolder.getSession(getActivity()).getUserType());
         jsonObject.addProperty("offset", offset);
 
         Call<ViewAllRating> call = Constants.apiInterface.viewAllRating(jsonObject);
