@@ -21,6 +21,7 @@ import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.CategorySelectionForProductFragment;
 import com.soltelix.fragments.MyOrderListingFragment;
+import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
@@ -120,6 +121,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
         menuList = new ArrayList<>();
         menuList.add(new Menus(getString(R.string.buy_products), R.drawable.ic_menu_buy_products));
         menuList.add(new Menus(getString(R.string.my_order), R.drawable.ic_menu_my_orders));
+        menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
     }
@@ -131,6 +133,12 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
             case 1:
                 return new MyOrderListingFragment();
             case 2:
+                RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
+                Bundle ratingsBundle = new Bundle();
+                ratingsBundle.putString("fragment", "therapist");
+                ratingsReviewsFragment.setArguments(ratingsBundle);
+                return ratingsReviewsFragment;
+            case 3:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");
