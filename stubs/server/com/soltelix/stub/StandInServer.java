@@ -131,6 +131,10 @@ public class StandInServer {
         routes.put("POST home/bookingdetail", this::bookingDetail);
         routes.put("POST home/therapist", this::therapistHome);
         routes.put("POST home/myboookings", this::myBookings);
+        // ---- profiles, time slots and messages (issue 9)
+        routes.put("POST notification", this::notificationList);
+        routes.put("POST home/beauticiantimeslot", this::dayTimeSlots);
+        routes.put("POST home/savebeauticiantimeslot", this::saveTimeSlots);
     }
 
     /** Listens on 127.0.0.1:port; 0 takes a free port. */
@@ -1672,6 +1676,138 @@ public class StandInServer {
         JsonObject answer = ok(found.isEmpty() ? "No bookings found." : "Bookings found.", "bookings", page);
         answer.addProperty("count", String.valueOf(found.size()));
         answer.addProperty("next_offset", String.valueOf(offset(request) + page.size()));
+        return answer;
+    }
+
+    // ---- profiles, time slots and messages (issue 9)
+
+    /** Rows per page of the notification list. */
+    static final int NOTIFICATION_PAGE = 10;
+
+    /**
+     * NotificationListPojo: one page (offset, NOTIFICATION_PAGE rows) of the user's notifications,
+     * newest first, each {notification_type, booking_id, notification_text}; total_records and
+     * next_offset are numbers.
+     */
+    private JsonObject notificationList(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        List<JsonObject> all = notifications.getOrDefault(field(user, "user_id"), new ArrayList<>());
+        int offset = offset(request);
+        List<JsonObject> page = all.subList(Math.min(offset, all.size()), Math.min(offset + NOTIFICATION_PAGE, all.size()));
+        JsonObject answer = ok(all.isEmpty() ? "No notifications yet." : "Notifications found.", "notifications", array(page));
+        answer.addProperty("total_records", all.size());
+        answer.addProperty("next_offset", offset + page.size());
+        return answer;
+    }
+
+    /** The therapist whom both the request's user_id and token name, or null. */
+    private JsonObject ownTherapist(Request request) {
+        JsonObject user = authorised(request);
+        return user == null ? null : therapist(field(user, "user_id"));
+    }
+
+    /** iSlotID: names the slots a therapist keeps for a date (the savedSlots key). */
+    private static String slotRecordId(JsonObject therapist, LocalDate date) {
+        return field(therapist, "user_id") + " " + date;
+    }
+
+    /**
+     * TherapistTimeSlotResponseNew for the therapist's own date ("" for today): response
+     * {"h:mm a": status} as daySlots gives them ("1" free, "2" unavailable, booked or begun; a day
+     * off is {}), and booking_slots [{slot, booking_by: the customer's name, booking_details: the
+     * service}] for the booked ones. The screen reads response without a status check, so a
+     * refusal carries an empty one.
+     */
+    private JsonObject dayTimeSlots(Request request) {
+        JsonObject therapist = ownTherapist(request);
+        LocalDate date = empty(request.str("date")) ? LocalDate.now() : date(request.str("date"));
+        JsonObject answer;
+        if (therapist == null) {
+            answer = fail(BAD_TOKEN);
+        } else if (date == null) {
+            answer = fail("Please select a valid date.");
+        } else {
+            JsonObject slots = new JsonObject();
+            JsonArray booked = new JsonArray();
+            for (Map.Entry<LocalTime, String> slot : daySlots(therapist, date).entrySet()) {
+                String label = slot.getKey().format(SLOT);
+                slots.addProperty(label, slot.getValue());
+                JsonObject booking = bookingAt(field(therapist, "user_id"), date, slot.getKey());
+                if (booking != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("slot", label);
+                    item.addProperty("booking_by", field(users.get(field(booking, "customer_id")), "name"));
+                    item.addProperty("booking_details", field(booking, "category_name"));
+                    booked.add(item);
+                }
+            }
+            answer = ok(slots.size() == 0 ? "No time slots on this date." : "Time slots found.");
+            answer.addProperty("user_id", field(therapist, "user_id"));
+            answer.addProperty("date", date.toString());
+            answer.addProperty("iSlotID", slotRecordId(therapist, date));
+            answer.add("response", slots);
+            answer.add("booking_slots", booked);
+            return answer;
+        }
+        answer.add("response", new JsonObject());
+        return answer;
+    }
+
+    /**
+     * The therapist saves a date's slots: date as the app sends it, timeslot {"h:mm a": "1" free or
+     * "2" unavailable}, every SLOT_MINUTES label (SlotID is accepted but not needed: the date names
+     * the record). A slot whose status differs from what daySlots shows now is kept in savedSlots,
+     * so the day and the weekly availability then show it; slots already begun are left as they
+     * are. Nothing is saved when a booked slot is sent as anything but "2" or a label or status is
+     * not one of these.
+     */
+    private JsonObject saveTimeSlots(Request request) {
+        JsonObject therapist = ownTherapist(request);
+        if (therapist == null) {
+            return fail(BAD_TOKEN);
+        }
+        LocalDate date = date(request.str("date"));
+        if (date == null) {
+            return fail("Please select a valid date.");
+        }
+        if (date.isBefore(LocalDate.now())) {
+            return fail("The time slots of a past date can't be changed.");
+        }
+        JsonElement sent = request.params.get("timeslot");
+        if (sent == null || !sent.isJsonObject()) {
+            return fail("Please send the time slots.");
+        }
+        String therapistId = field(therapist, "user_id");
+        Map<LocalTime, String> changes = new TreeMap<>();
+        for (Map.Entry<String, JsonElement> entry : sent.getAsJsonObject().entrySet()) {
+            LocalTime time;
+            try {
+                time = LocalTime.parse(entry.getKey(), SLOT);
+            } catch (DateTimeParseException e) {
+                time = null;
+            }
+            String status = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : "";
+            if (time == null || time.getMinute() % SLOT_MINUTES != 0 || !(status.equals("1") || status.equals("2"))) {
+                return fail("Invalid time slot: " + entry.getKey() + ".");
+            }
+            if (bookingAt(therapistId, date, time) != null && !status.equals("2")) {
+                return fail("The time slot " + entry.getKey() + " is booked and can't be changed.");
+            }
+            changes.put(time, status);
+        }
+        TreeMap<LocalTime, String> shown = daySlots(therapist, date);
+        Map<LocalTime, String> saved = savedSlots.computeIfAbsent(slotRecordId(therapist, date), key -> new HashMap<>());
+        LocalDateTime now = LocalDateTime.now();
+        for (Map.Entry<LocalTime, String> change : changes.entrySet()) {
+            if (date.atTime(change.getKey()).isAfter(now) && !change.getValue().equals(shown.get(change.getKey()))) {
+                saved.put(change.getKey(), change.getValue());
+            }
+        }
+        JsonObject answer = ok("Time slots updated successfully.");
+        answer.addProperty("iSlotID", slotRecordId(therapist, date));
         return answer;
     }
 }
