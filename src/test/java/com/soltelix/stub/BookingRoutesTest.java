@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The booking routes' rules, through the app's Retrofit interface. Each test has a server of its
  * own (not the shared one behind Constants.apiInterface), so that it can also read the
- * notifications the routes leave, which no route answers yet.
+ * notifications the routes leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingRoutesTest {
