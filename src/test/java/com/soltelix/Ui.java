@@ -1,6 +1,7 @@
 package com.soltelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,11 +10,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltelix.activities.LoginActivity;
 import com.soltelix.activities.SplashActivity;
+import com.soltelix.models.Menus;
 import com.soltelix.models.User_details;
 import com.soltelix.utils.AppDataHolder;
 import com.soltelix.utils.Constants;
@@ -118,5 +127,44 @@ public final class Ui {
         type(login, R.id.etLoginPassword, password);
         tap(login, R.id.btnLogin);
         return login;
+    }
+
+    /** The text of view id inside row (a screen's row or dialog view). */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Asserts that view id under root reads expected, waiting up to 10 s for a server answer. */
+    public static void shows(String expected, View root, int id) {
+        StandIn.awaitMain(() -> expected.equals(text(root, id)), 10000);
+        assertEquals(expected, text(root, id));
+    }
+
+    public static void shows(String expected, Activity a, int id) {
+        shows(expected, a.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the drawer entry of host that reads text, and answers the fragment it shows. */
+    public static Fragment drawer(AppCompatActivity host, String text) {
+        ListView menu = host.findViewById(R.id.lvMenu);
+        shadowOf(menu).populateItems();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((Menus) menu.getAdapter().getItem(i)).getText().equals(text)) {
+                shadowOf(menu).performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return host.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            }
+        }
+        throw new AssertionError("no drawer entry " + text);
+    }
+
+    /** The row view at position of list, once the list holds count rows (waiting up to 10 s for a server answer). */
+    public static View row(RecyclerView list, int count, int position) {
+        assertTrue("rows", StandIn.awaitMain(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 10000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
