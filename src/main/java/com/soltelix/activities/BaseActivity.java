@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
+import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.interfaces.ToolBarClickListener;
 import com.soltelix.interfaces.ToolbarActionListener;
@@ -126,6 +127,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initMenu() {
         menuList = new ArrayList<>();
+        menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
     }
@@ -133,6 +135,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private Fragment getMenuFragment(int index) {
         switch (index) {
             case 0:
+                return new MyBookingFragment();
+            case 1:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "user");

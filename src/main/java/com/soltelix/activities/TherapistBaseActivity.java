@@ -19,7 +19,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
+import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.SettingsFragment;
+import com.soltelix.fragments.TherapistHomeFragment;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
 import com.soltelix.models.Menus;
@@ -116,6 +118,8 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
      */
     private void initMenu() {
         menuList = new ArrayList<>();
+        menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
+        menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
     }
@@ -123,6 +127,10 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
     private Fragment getMenuFragment(int index) {
         switch (index) {
             case 0:
+                return new TherapistHomeFragment();
+            case 1:
+                return new MyBookingFragment();
+            case 2:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");
