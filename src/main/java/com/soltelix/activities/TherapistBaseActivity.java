@@ -20,9 +20,11 @@ import androidx.fragment.app.FragmentManager;
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.CategorySelectionForProductFragment;
+import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.MyOrderListingFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
+import com.soltelix.fragments.TherapistHomeFragment;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
 import com.soltelix.models.Menus;
@@ -119,6 +121,8 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
      */
     private void initMenu() {
         menuList = new ArrayList<>();
+        menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
+        menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.buy_products), R.drawable.ic_menu_buy_products));
         menuList.add(new Menus(getString(R.string.my_order), R.drawable.ic_menu_my_orders));
         menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
@@ -129,16 +133,20 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
     private Fragment getMenuFragment(int index) {
         switch (index) {
             case 0:
-                return new CategorySelectionForProductFragment();
+                return new TherapistHomeFragment();
             case 1:
-                return new MyOrderListingFragment();
+                return new MyBookingFragment();
             case 2:
+                return new CategorySelectionForProductFragment();
+            case 3:
+                return new MyOrderListingFragment();
+            case 4:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "therapist");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 3:
+            case 5:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");
