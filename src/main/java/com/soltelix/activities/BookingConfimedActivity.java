@@ -1,6 +1,7 @@
 package com.soltelix.activities;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,6 +37,7 @@ public class BookingConfimedActivity extends AppCompatActivity implements View.O
     private Button btBookingConfirmedPay;
     private String bookingId;
     private Dialog progressDialog;
+    private BookingDetail bookingDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +60,7 @@ public class BookingConfimedActivity extends AppCompatActivity implements View.O
         btBookingConfirmedPay = findViewById(R.id.btBookingConfirmedPay);
 
         ivBookingConfirmedBack.setOnClickListener(this);
+        btBookingConfirmedPay.setOnClickListener(this);
     }
 
     /**
@@ -88,7 +91,8 @@ public class BookingConfimedActivity extends AppCompatActivity implements View.O
                 progressDialog.dismiss();
                 if (response.body() != null) {
                     if (TextUtils.equals(response.body().getStatus(), "1")) {
-                        setData(response.body().getResponse().getBookingDetail());
+                        bookingDetail = response.body().getResponse().getBookingDetail();
+                        setData(bookingDetail);
                     } else {
                         CustomDialogManager.showOkDialog(BookingConfimedActivity.this, response.body().getMessage());
                     }
@@ -136,6 +140,18 @@ public class BookingConfimedActivity extends AppCompatActivity implements View.O
         switch (view.getId()) {
             case R.id.ivBookingConfirmedBack:
                 onBackPressed();
+                break;
+            case R.id.btBookingConfirmedPay:
+                Intent i;
+                if (TextUtils.isEmpty(bookingDetail.getVault_id())) {
+                    i = new Intent(BookingConfimedActivity.this, ValidateCardActivity.class);
+                } else {
+                    i = new Intent(BookingConfimedActivity.this, MakePaymentActivity.class);
+                    i.putExtra("voultId", bookingDetail.getVault_id());
+                }
+                i.putExtra("price", bookingDetail.getBookingPrice());
+                i.putExtra("booking_id", bookingDetail.getBookingId());
+                startActivity(i);
                 break;
         }
     }

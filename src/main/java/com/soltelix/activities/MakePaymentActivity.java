@@ -82,6 +82,12 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
     String PASSWORD = "YOUR_PAYGATE_PASSWORD";
 // Your paygate password will be provided here
 
+    /**
+     * The ReturnUrl given to the gateway: after 3-D Secure the gateway's page goes there, which
+     * MakePaymentWebViewActivity watches for.
+     */
+    static final String RETURN_URL = "http://shop.example/front/home/mobilepayment";
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +107,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
 
                 // amount is sent to the gateway in cents
                 priceDouble = priceDouble * 100;
-                price = (String.valueOf((int) priceDouble));
+                price = (String.valueOf((int) Math.round(priceDouble)));
                 Log.e("new price", price);
                 booking_id = getIntent().getExtras().getString("booking_id");
                 voultId = getIntent().getExtras().getString("voultId");
@@ -162,6 +168,9 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                     Intent i = new Intent(this, ValidateCardActivity.class);
                     i.putExtra("price", getIntent().getExtras().getString("price"));
                     i.putExtra("booking_id", getIntent().getExtras().getString("booking_id"));
+                    if (getIntent().getStringExtra("cancel") != null && getIntent().getStringExtra("cancel").equals("cancel")) {
+                        i.putExtra("cancel", "cancel");
+                    }
                     startActivity(i);
                     finish();
                 } else {
@@ -189,7 +198,8 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
 
     private void getPaygatePaymentResponse(String cvv, String first_name, String last_name) {
 
-        String PAYGATE_SOAP_URL = "https://secure.paygate.co.za/payhost/process.trans";
+        // the system property "soltelix.gateway.url" points the request at another gateway (e.g. a stand-in)
+        String PAYGATE_SOAP_URL = System.getProperty("soltelix.gateway.url", "https://secure.paygate.co.za/payhost/process.trans");
 
         if (HttpHelper.isNetworkAvailable(this)) {
             if (progressDialog == null) {
@@ -205,7 +215,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                     "<Customer><FirstName>" + TextUtils.htmlEncode(first_name) + "</FirstName><LastName>" + TextUtils.htmlEncode(last_name) + "</LastName>" +
                     "<Email>" + AppDataHolder.getSession(MakePaymentActivity.this).getEmail() + "</Email></Customer><VaultId>" + voultId + "</VaultId>" +
                     "<CVV>" + TextUtils.htmlEncode(cvv) + "</CVV><BudgetPeriod>0</BudgetPeriod>" +
-                    "<Redirect><NotifyUrl>http://shop.example/notify</NotifyUrl><ReturnUrl>http://shop.example/front/home/mobilepayment</ReturnUrl></Redirect>" +
+                    "<Redirect><NotifyUrl>http://shop.example/notify</NotifyUrl><ReturnUrl>" + RETURN_URL + "</ReturnUrl></Redirect>" +
                     "<Order><MerchantOrderId>butifyPayment" + booking_id + "</MerchantOrderId><Currency>ZAR</Currency><Amount>" + price + "</Amount></Order>" +
                     "<UserDefinedFields><key>key1</key><value>key2</value></UserDefinedFields>" +
                     "</CardPaymentRequest></SinglePaymentRequest></Body></Envelope>";
@@ -305,7 +315,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                     params.put("SOAPAction", "http://www.paygate.co.za/payhost/SinglePaymentRequest");
                     params.put("Content-Type", "application/soap+xml;charset=utf-8");
                     params.put("Content-Type", "text/xml;charset=utf-8");
-                    params.put("Content-Length", "" + envolope.length());
+                    params.put("Content-Length", "" + getBody().length);
                     return params;
                 }
 
@@ -323,6 +333,19 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+
+    /**
+     * Back from the 3-D Secure page: MakePaymentWebViewActivity brings the gateway's answer
+     * ("payment_response"); getIntent() stays the one this screen was started with.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        PaymentResponse paymentResponse = intent.getParcelableExtra("payment_response");
+        if (paymentResponse != null) {
+            completePaymentProcess(paymentResponse);
+        }
+    }
 
     public void completePaymentProcess(PaymentResponse paymentResponse) {
 
