@@ -21,6 +21,7 @@ import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.FavouriteTherapistFragment;
 import com.soltelix.fragments.HomeFragment;
+import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.interfaces.ToolBarClickListener;
@@ -130,6 +131,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private void initMenu() {
         menuList = new ArrayList<>();
         menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
+        menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.fav_therapist), R.drawable.ic_menu_favourite));
         menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
@@ -141,14 +143,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             case 0:
                 return new HomeFragment();
             case 1:
-                return new FavouriteTherapistFragment();
+                return new MyBookingFragment();
             case 2:
+                return new FavouriteTherapistFragment();
+            case 3:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "user");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 3:
+            case 4:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "user");
