@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.soltelix.stub.CardGateway;
 import com.soltelix.stub.StandInServer;
 
 import org.junit.runner.Description;
@@ -16,7 +17,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Test harness of the stand-in app server (stubs/server): one server per JVM on a free port, whose
  * base URL goes into the system property "soltelix.base.url" that nw/APIClient reads when the
- * app's Constants class loads. Surefire runs this class as a listener (pom.xml), so the server is
+ * app's Constants class loads; with it a card gateway stand-in (stubs/gateway), whose URL goes into
+ * "soltelix.gateway.url". Surefire runs this class as a listener (pom.xml), so the server is
  * up before any test; elsewhere (an IDE) the first baseUrl() call starts it, which must come before
  * the first use of Constants.
  */
@@ -38,6 +40,7 @@ public class StandIn extends RunListener {
             if (url == null) {
                 try {
                     url = new StandInServer().start(0).baseUrl();
+                    System.setProperty("soltelix.gateway.url", new CardGateway().start(0).url());
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -31,12 +32,14 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -131,6 +134,11 @@ public class StandInServer {
         routes.put("POST home/bookingdetail", this::bookingDetail);
         routes.put("POST home/therapist", this::therapistHome);
         routes.put("POST home/myboookings", this::myBookings);
+        // ---- after a booking and payments (issues 7, 8)
+        routes.put("POST booking/giverating", this::giveRating);
+        routes.put("POST booking/setpermissionstatus", this::setPermissionStatus);
+        routes.put("POST payment/generateVault", this::generateVault);
+        routes.put("POST payment/paymentResponse", this::paymentResponse);
     }
 
     /** Listens on 127.0.0.1:port; 0 takes a free port. */
@@ -150,10 +158,14 @@ public class StandInServer {
         http.stop(0);
     }
 
-    /** Runs the stand-in alone on 127.0.0.1, port 8080 or the first argument, until killed. */
+    /**
+     * Runs the stand-in alone on 127.0.0.1, port 8080 or the first argument, until killed, with a
+     * card gateway stand-in on a free port (it declines every payment).
+     */
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in server listening at " + server.baseUrl());
+        System.out.println("Card gateway stand-in (soltelix.gateway.url) at " + new CardGateway().start(0).url());
         Thread.currentThread().join();
     }
 
@@ -1311,11 +1323,12 @@ public class StandInServer {
     static final DateTimeFormatter SHOWN_DATE = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     /** booking_id -> booking; booking_date is kept as "yyyy-MM-dd", booking_time as "HH:mm". */
-    private final Map<String, JsonObject> bookings = new LinkedHashMap<>();
+    final Map<String, JsonObject> bookings = new LinkedHashMap<>();
     /**
      * user_id -> the user's notifications, newest first, for the notification route:
      * notification_type ("1" new booking, to the therapist; "2" accepted and "3" rejected, to the
-     * customer), booking_id, notification_text.
+     * customer; "6" cancelled by the customer and "9" permission granted, to the therapist; "5"
+     * permission asked, to the customer), booking_id, notification_text.
      */
     final Map<String, List<JsonObject>> notifications = new HashMap<>();
     /**
@@ -1580,7 +1593,8 @@ public class StandInServer {
 
     /**
      * The booking's therapist accepts ("2") or rejects ("3") it while it is pending; the customer
-     * is notified. The booking names its own customer and therapist, so the ids sent are not needed.
+     * is notified. The customer cancels it ("4"): see cancel. The booking names its own customer
+     * and therapist, so the ids sent are not needed.
      */
     private JsonObject setBookingStatus(Request request) {
         JsonObject viewer = tokenUser(request);
@@ -1589,9 +1603,7 @@ public class StandInServer {
         }
         String status = request.str("booking_status");
         if (CANCELLED.equals(status)) {
-            // The customer's cancel (MyBookingDetailActivity) comes with its fee in a later issue;
-            // its answer is BookingAcceptRejectCancelPojo's response {therapist_name, cancellation_fee}.
-            return fail("Cancelling a booking is not supported yet.");
+            return cancel(viewer, request);
         }
         JsonObject booking = bookings.get(request.str("booking_id"));
         if (booking == null || !field(viewer, "user_id").equals(field(booking, "therapist_id"))) {
@@ -1673,5 +1685,253 @@ public class StandInServer {
         answer.addProperty("count", String.valueOf(found.size()));
         answer.addProperty("next_offset", String.valueOf(offset(request) + page.size()));
         return answer;
+    }
+
+    // ---- after a booking and payments (issues 7, 8)
+
+    /** A customer's cancellation is free up to this many hours before the booking starts. */
+    static final long FREE_CANCEL_HOURS = 24;
+    /** The part of the booking price a late cancellation of an accepted booking costs. */
+    static final double CANCEL_FEE_SHARE = 0.5;
+    /** The one answer on which MakePaymentActivity goes on to PaymentDoneActivity. */
+    static final String PAID = "Payment done successfully.";
+    /** ValidateCard's expiryDate (Helper.getPaymentDate): "032027". */
+    static final DateTimeFormatter EXPIRY = DateTimeFormatter.ofPattern("MMuuuu");
+    /** vault_id -> saved card: user_id, the masked card number and the expiry; never the full number. */
+    private final Map<String, JsonObject> vaults = new HashMap<>();
+    /** The gateway transactions that have paid something, so that none pays twice. */
+    private final Set<String> usedTransactions = new HashSet<>();
+
+    private static LocalDateTime startOf(JsonObject booking) {
+        return LocalDate.parse(field(booking, "booking_date")).atTime(LocalTime.parse(field(booking, "booking_time")));
+    }
+
+    /**
+     * The customer cancels their pending or accepted booking before it starts. Fee rule: none while
+     * the therapist has not accepted it or when cancelled FREE_CANCEL_HOURS or more before the
+     * start; otherwise CANCEL_FEE_SHARE of the booking price (a payment already made is not
+     * refunded). The booking becomes cancelled at once, with its cancellation_fee ("0.00" for
+     * none) unpaid (cancellation_fee_paid "0") until paymentResponse records the fee's payment.
+     * The therapist is notified (type "6": MyBookingDetailActivity). Answers cancel.Response
+     * {therapist_name, cancellation_fee}.
+     */
+    private JsonObject cancel(JsonObject customer, Request request) {
+        JsonObject booking = bookings.get(request.str("booking_id"));
+        if (booking == null || !field(customer, "user_id").equals(field(booking, "customer_id"))) {
+            return fail("Booking not found.");
+        }
+        LocalDateTime now = LocalDateTime.now();
+        if (!active(booking) || !startOf(booking).isAfter(now)) {
+            return fail("This booking can no longer be cancelled.");
+        }
+        boolean late = ACCEPTED.equals(field(booking, "booking_status")) && startOf(booking).isBefore(now.plusHours(FREE_CANCEL_HOURS));
+        String fee = money(late ? Double.parseDouble(field(booking, "booking_price")) * CANCEL_FEE_SHARE : 0);
+        booking.addProperty("booking_status", CANCELLED);
+        booking.addProperty("cancellation_fee", fee);
+        booking.addProperty("cancellation_fee_paid", "0");
+        notify(field(booking, "therapist_id"), "6", field(booking, "booking_id"),
+                field(customer, "name") + " cancelled the booking of " + when(booking) + ".");
+        JsonObject response = new JsonObject();
+        response.addProperty("therapist_name", field(users.get(field(booking, "therapist_id")), "name"));
+        response.addProperty("cancellation_fee", fee);
+        JsonObject answer = ok("Your booking has been cancelled.");
+        answer.add("response", response);
+        return answer;
+    }
+
+    /**
+     * SubmitRatingResponse: the booking's customer (rating_by, the token's user) rates its
+     * therapist (rating_to) once the accepted booking is history (a day before today), with
+     * total_stars above 0 up to 5 and any comment. Rating the booking again updates its rating.
+     * The booking keeps isRated "1", rating_stars and rating_comment (home/bookingdetail); the
+     * rating is in the ratings store (viewAllRating, averageStars).
+     */
+    private JsonObject giveRating(Request request) {
+        JsonObject customer = tokenUser(request);
+        if (customer == null || !field(customer, "user_id").equals(request.str("rating_by"))) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject booking = bookings.get(request.str("booking_id"));
+        if (booking == null || !field(booking, "customer_id").equals(request.str("rating_by"))
+                || !field(booking, "therapist_id").equals(request.str("rating_to"))) {
+            return fail("Booking not found.");
+        }
+        if (!ACCEPTED.equals(field(booking, "booking_status")) || !past(booking)) {
+            return fail("You can rate the therapist once the booking has taken place.");
+        }
+        BigDecimal stars;
+        try {
+            stars = new BigDecimal(request.str("total_stars").trim()).stripTrailingZeros();
+        } catch (RuntimeException e) {
+            stars = BigDecimal.ZERO;
+        }
+        if (stars.signum() <= 0 || stars.compareTo(BigDecimal.valueOf(5)) > 0) {
+            return fail("Please select the number of stars.");
+        }
+        String comment = request.str("comment") == null ? "" : request.str("comment").trim();
+        JsonObject rating = null;
+        for (JsonObject given : ratings) {
+            if (field(given, "bookind_id").equals(field(booking, "booking_id"))) {
+                rating = given;
+            }
+        }
+        boolean update = rating != null;
+        if (!update) {
+            rating = new JsonObject();
+            rating.addProperty("customer_id", field(booking, "customer_id"));
+            rating.addProperty("therapist_id", field(booking, "therapist_id"));
+            rating.addProperty("bookind_id", field(booking, "booking_id"));
+            rating.addProperty("booking_category", field(booking, "category_name"));
+            rating.addProperty("booking_price", field(booking, "booking_price"));
+            rating.addProperty("booking_message", field(booking, "booking_message"));
+            rating.addProperty("booking_date_time", LocalDate.parse(field(booking, "booking_date")).format(SHOWN_DATE)
+                    + " " + LocalTime.parse(field(booking, "booking_time")).format(SLOT));
+            ratings.add(rating);
+        }
+        rating.addProperty("rating_stars", stars.toPlainString());
+        rating.addProperty("rating_comment", comment);
+        rating.addProperty("rating_date", LocalDate.now().format(SHOWN_DATE));
+        booking.addProperty("isRated", "1");
+        booking.addProperty("rating_stars", stars.toPlainString());
+        booking.addProperty("rating_comment", comment);
+        return ok(update ? "Your review has been updated." : "Thank you for rating the therapist.");
+    }
+
+    /**
+     * PermissionStatus: the therapist asks to enter the customer's premises, the customer grants
+     * it; the caller's own type decides which (user_type is the same session value). Only for an
+     * accepted booking. The therapist may ask once the customer has paid (is_payment_done "1"):
+     * permission_status "1", the customer is notified (type "5": PermissionGrantActivity). The
+     * customer grants an asked permission: "2", the therapist is notified (type "9":
+     * MyBookingDetailActivity). response.name is the other party's: the customer's for the
+     * therapist, as PermissionRequestActivity says whom the request went to.
+     */
+    private JsonObject setPermissionStatus(Request request) {
+        JsonObject user = tokenUser(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        boolean therapist = THERAPIST.equals(field(user, "user_type"));
+        JsonObject booking = bookings.get(request.str("booking_id"));
+        if (booking == null || !field(user, "user_id").equals(field(booking, therapist ? "therapist_id" : "customer_id"))) {
+            return fail("Booking not found.");
+        }
+        if (!ACCEPTED.equals(field(booking, "booking_status"))) {
+            return fail("This booking is not an accepted one.");
+        }
+        String permission = field(booking, "permission_status");
+        String bookingId = field(booking, "booking_id");
+        JsonObject other = users.get(field(booking, therapist ? "customer_id" : "therapist_id"));
+        String message;
+        if (therapist) {
+            if (!"1".equals(field(booking, "is_payment_done"))) {
+                return fail("You can request permission after client payment is done.");
+            }
+            if (!"0".equals(permission)) {
+                return fail("You have already asked for permission.");
+            }
+            booking.addProperty("permission_status", "1");
+            notify(field(other, "user_id"), "5", bookingId,
+                    field(user, "name") + " asks for permission to enter your premises for " + when(booking) + ".");
+            message = "Your request has been sent.";
+        } else {
+            if (!"1".equals(permission)) {
+                return fail("2".equals(permission) ? "Permission has already been granted." : "The therapist has not asked for permission.");
+            }
+            booking.addProperty("permission_status", "2");
+            notify(field(other, "user_id"), "9", bookingId,
+                    field(user, "name") + " granted you permission to enter the premises for " + when(booking) + ".");
+            message = "Permission granted successfully.";
+        }
+        return ok(message, "name", new JsonPrimitive(field(other, "name")));
+    }
+
+    /** The Luhn check digit rule of card numbers. */
+    static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int digit = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /**
+     * ValidateCard: saves the caller's card (user_id + token) under a random vault_id, keeping only
+     * the masked number and the expiry. cardNumber: 14 to 16 digits passing the Luhn check;
+     * expiryDate "MMyyyy", this month or later. ValidateCardActivity sends no booking_id: a vault
+     * comes onto a booking when it pays for it (paymentResponse).
+     */
+    private JsonObject generateVault(Request request) {
+        JsonObject user = authorised(request);
+        if (user == null) {
+            return fail(BAD_TOKEN);
+        }
+        String number = request.str("cardNumber") == null ? "" : request.str("cardNumber").replace(" ", "");
+        if (!number.matches("[0-9]{14,16}") || !luhn(number)) {
+            return fail("Please enter a valid card number.");
+        }
+        YearMonth expiry;
+        try {
+            expiry = YearMonth.parse(String.valueOf(request.str("expiryDate")).trim(), EXPIRY);
+        } catch (DateTimeParseException e) {
+            return fail("Please select the expiry month and year of the card.");
+        }
+        if (expiry.isBefore(YearMonth.now())) {
+            return fail("This card has expired.");
+        }
+        JsonObject vault = new JsonObject();
+        vault.addProperty("user_id", field(user, "user_id"));
+        vault.addProperty("card_number", "*".repeat(number.length() - 4) + number.substring(number.length() - 4));
+        vault.addProperty("expiry", expiry.format(EXPIRY));
+        String id = UUID.randomUUID().toString();
+        vaults.put(id, vault);
+        JsonObject answer = ok("Your card has been saved.");
+        answer.addProperty("vault_id", id);
+        return answer;
+    }
+
+    /**
+     * PaymentSuccessStatus (message, and status): the outcome of the gateway transaction
+     * (transaction_id) that paid the caller's (user_id + token) booking. It counts only if the card
+     * gateway stand-in of this JVM (CardGateway) approved it, charging a card the same customer
+     * saved here, and it has paid nothing else; the transaction_status the app forwards is not
+     * trusted. A cancelled booking's payment is its cancellation fee (the cancellation_fee sent is
+     * the app's copy, not needed): it marks the fee paid. Otherwise the booking must be accepted
+     * and unpaid: it becomes is_payment_done "1" and keeps the card as its vault_id. An approved
+     * payment answers PAID, anything else a failure message.
+     */
+    private JsonObject paymentResponse(Request request) {
+        JsonObject customer = authorised(request);
+        if (customer == null) {
+            return fail(BAD_TOKEN);
+        }
+        JsonObject booking = bookings.get(request.str("booking_id"));
+        if (booking == null || !field(customer, "user_id").equals(field(booking, "customer_id"))) {
+            return fail("Booking not found.");
+        }
+        boolean fee = CANCELLED.equals(field(booking, "booking_status"));
+        if (fee && (Double.parseDouble(field(booking, "cancellation_fee")) == 0 || "1".equals(field(booking, "cancellation_fee_paid")))) {
+            return fail("No cancellation fee is due for this booking.");
+        }
+        if (!fee && (!ACCEPTED.equals(field(booking, "booking_status")) || "1".equals(field(booking, "is_payment_done")))) {
+            return fail("This booking has nothing to pay.");
+        }
+        String transactionId = request.str("transaction_id");
+        String vaultId = CardGateway.approvedVault(transactionId);
+        JsonObject vault = vaultId == null ? null : vaults.get(vaultId);
+        if (vault == null || !field(vault, "user_id").equals(field(customer, "user_id")) || !usedTransactions.add(transactionId)) {
+            return fail("Your payment was not approved. Please try again or add another card.");
+        }
+        if (fee) {
+            booking.addProperty("cancellation_fee_paid", "1");
+        } else {
+            booking.addProperty("is_payment_done", "1");
+            booking.addProperty("vault_id", vaultId);
+        }
+        return ok(PAID);
     }
 }
