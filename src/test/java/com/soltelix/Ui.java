@@ -1,6 +1,7 @@
 package com.soltelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltelix.activities.LoginActivity;
@@ -77,6 +80,20 @@ public final class Ui {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the drawer entry of host (a base activity) whose text is string res text. */
+    public static void drawer(Activity host, int text) {
+        ListView menu = host.findViewById(R.id.lvMenu);
+        shadowOf(menu).populateItems();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (host.getString(text).equals(((TextView) menu.getChildAt(i).findViewById(R.id.tvMenu)).getText().toString())) {
+                shadowOf(menu).performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no drawer entry " + host.getString(text));
     }
 
     /** Starts the app at SplashActivity, as the launcher does, and answers the screen it went to (and prints it). */

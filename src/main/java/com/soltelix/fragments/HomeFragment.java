@@ -592,7 +592,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     public void onStop() {
         super.onStop();
 
-        if (mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
             mGoogleApiClient.disconnect();
         }
         Log.d(TAG, "onStop, 4 ");
@@ -602,7 +602,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     /**
      * If a last location already exists, updates are removed right away. Otherwise updates are
      * requested, and the last location is read again 500 ms later in case the provider has
-     * produced a fix by then.
+     * produced a fix by then, unless the fragment has left its activity by then.
      */
     @Override
     public void onConnected(Bundle connectionHint) {
@@ -617,6 +617,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     setLocation();
                     if (mLastLocation != null) {
                         double latitude = mLastLocation.getLatitude();
