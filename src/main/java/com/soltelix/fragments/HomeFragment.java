@@ -403,8 +403,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 public void onResponse(Call<UserHomePojo> call, Response<UserHomePojo> response) {
                     progressDialog.dismiss();
                     // A null body, such as an HTTP error response, is ignored silently after the
-                    // dialog is dismissed.
-                    if (response.body() != null) {
+                    // dialog is dismissed, as is an answer that comes after the fragment has left its activity.
+                    if (response.body() != null && getActivity() != null) {
                         // Status "1" is the only success value. Any other status shows the
                         // server's message and leaves the list and offsets unchanged.
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -445,7 +445,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 @Override
                 public void onFailure(Call<UserHomePojo> call, Throwable t) {
                     progressDialog.dismiss();
-                    CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
+                    if (getActivity() != null)
+                        CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
 
                 }
             });
@@ -474,7 +475,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 @Override
                 public void onResponse(Call<UserHomePojo> call, Response<UserHomePojo> response) {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null && getActivity() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
                             massageTherapyList.addAll(response.body().getResponse().getCategories());
                             total_records_massage = Integer.parseInt(response.body().getCount());
@@ -504,7 +505,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 @Override
                 public void onFailure(Call<UserHomePojo> call, Throwable t) {
                     progressDialog.dismiss();
-                    CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
+                    if (getActivity() != null)
+                        CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });
         } else {
