@@ -403,8 +403,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 public void onResponse(Call<UserHomePojo> call, Response<UserHomePojo> response) {
                     progressDialog.dismiss();
                     // A null body, such as an HTTP error response, is ignored silently after the
-                    // dialog is dismissed.
-                    if (response.body() != null) {
+                    // dialog is dismissed, as is an answer that comes after the fragment has left its activity.
+                    if (response.body() != null && getActivity() != null) {
                         // Status "1" is the only success value. Any other status shows the
                         // server's message and leaves the list and offsets unchanged.
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -445,7 +445,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 @Override
                 public void onFailure(Call<UserHomePojo> call, Throwable t) {
                     progressDialog.dismiss();
-                    CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
+                    if (getActivity() != null)
+                        CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
 
                 }
             });
@@ -474,7 +475,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 @Override
                 public void onResponse(Call<UserHomePojo> call, Response<UserHomePojo> response) {
                     progressDialog.dismiss();
-                    if (response.body() != null) {
+                    if (response.body() != null && getActivity() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
                             massageTherapyList.addAll(response.body().getResponse().getCategories());
                             total_records_massage = Integer.parseInt(response.body().getCount());
@@ -504,7 +505,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 @Override
                 public void onFailure(Call<UserHomePojo> call, Throwable t) {
                     progressDialog.dismiss();
-                    CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
+                    if (getActivity() != null)
+                        CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });
         } else {
@@ -592,7 +594,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     public void onStop() {
         super.onStop();
 
-        if (mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting()) {
             mGoogleApiClient.disconnect();
         }
         Log.d(TAG, "onStop, 4 ");
@@ -602,7 +604,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     /**
      * If a last location already exists, updates are removed right away. Otherwise updates are
      * requested, and the last location is read again 500 ms later in case the provider has
-     * produced a fix by then.
+     * produced a fix by then, unless the fragment has left its activity by then.
      */
     @Override
     public void onConnected(Bundle connectionHint) {
@@ -617,6 +619,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     setLocation();
                     if (mLastLocation != null) {
                         double latitude = mLastLocation.getLatitude();
