@@ -22,6 +22,7 @@ import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.FavouriteTherapistFragment;
 import com.soltelix.fragments.HomeFragment;
 import com.soltelix.fragments.MyBookingFragment;
+import com.soltelix.fragments.NotificationFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.interfaces.ToolBarClickListener;
@@ -133,6 +134,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
         menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.fav_therapist), R.drawable.ic_menu_favourite));
+        menuList.add(new Menus(getString(R.string.notifications), R.drawable.ic_menu_notifications));
         menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
@@ -147,12 +149,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             case 2:
                 return new FavouriteTherapistFragment();
             case 3:
+                return new NotificationFragment();
+            case 4:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "user");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 4:
+            case 5:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "user");
@@ -164,11 +168,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The drawer entry to open first. A tap on a push message brings the extras
-     * "is_from_notification" or "type"; the screens they name are not in the drawer yet, so every
-     * start opens the first entry.
+     * The drawer entry to open first: Notifications when a tap on a push message started this
+     * screen (it brings the extra "is_from_notification" or "type"), Home otherwise.
      */
     private int getStartMenu() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && (extras.containsKey("is_from_notification") || extras.containsKey("type"))) {
+            return 3;
+        }
         return 0;
     }
 

@@ -22,6 +22,7 @@ import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.CategorySelectionForProductFragment;
 import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.MyOrderListingFragment;
+import com.soltelix.fragments.NotificationFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.fragments.TherapistHomeFragment;
@@ -122,6 +123,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
     private void initMenu() {
         menuList = new ArrayList<>();
         menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
+        menuList.add(new Menus(getString(R.string.notifications), R.drawable.ic_menu_notifications));
         menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.buy_products), R.drawable.ic_menu_buy_products));
         menuList.add(new Menus(getString(R.string.my_order), R.drawable.ic_menu_my_orders));
@@ -135,18 +137,20 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
             case 0:
                 return new TherapistHomeFragment();
             case 1:
-                return new MyBookingFragment();
+                return new NotificationFragment();
             case 2:
-                return new CategorySelectionForProductFragment();
+                return new MyBookingFragment();
             case 3:
-                return new MyOrderListingFragment();
+                return new CategorySelectionForProductFragment();
             case 4:
+                return new MyOrderListingFragment();
+            case 5:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "therapist");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 5:
+            case 6:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");
@@ -158,11 +162,15 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
     }
 
     /**
-     * The drawer entry to open first. A tap on a push message brings the extras
-     * "is_from_notification", "type" or "screen"; the screens they name are not in the drawer yet,
-     * so every start opens the first entry.
+     * The drawer entry to open first: Notifications when a tap on a push message started this
+     * screen (it brings the extra "is_from_notification", "type" or "screen"), Home otherwise.
      */
     private int getStartMenu() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && (extras.containsKey("is_from_notification") || extras.containsKey("type")
+                || extras.containsKey("screen"))) {
+            return 1;
+        }
         return 0;
     }
 

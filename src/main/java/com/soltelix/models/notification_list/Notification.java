@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One notification. Its type picks the booking screen a tap opens, for the booking it names.
+ * One notification: its text, and its type, which picks the booking screen a tap opens for the
+ * booking it names.
  */
 public class Notification {
 
@@ -14,6 +15,9 @@ public class Notification {
     @SerializedName("booking_id")
     @Expose
     private String bookingId;
+    @SerializedName("notification_text")
+    @Expose
+    private String notificationText;
 
     public String getNotificationType() {
         return notificationType;
@@ -21,5 +25,9 @@ public class Notification {
 
     public String getBookingId() {
         return bookingId;
+    }
+
+    public String getNotificationText() {
+        return notificationText;
     }
 }
