@@ -24,6 +24,7 @@ import com.soltelix.fragments.HomeFragment;
 import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
+import com.soltelix.fragments.UserProfileFragment;
 import com.soltelix.interfaces.ToolBarClickListener;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
@@ -133,6 +134,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
         menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.fav_therapist), R.drawable.ic_menu_favourite));
+        menuList.add(new Menus(getString(R.string.profile), R.drawable.ic_menu_profile));
         menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
         menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
@@ -147,12 +149,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             case 2:
                 return new FavouriteTherapistFragment();
             case 3:
+                return new UserProfileFragment();
+            case 4:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "user");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 4:
+            case 5:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "user");

@@ -25,6 +25,7 @@ import com.soltelix.fragments.MyOrderListingFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.fragments.TherapistHomeFragment;
+import com.soltelix.fragments.TherapistProfileFragment;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
 import com.soltelix.models.Menus;
@@ -122,6 +123,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
     private void initMenu() {
         menuList = new ArrayList<>();
         menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
+        menuList.add(new Menus(getString(R.string.profile), R.drawable.ic_menu_profile));
         menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
         menuList.add(new Menus(getString(R.string.buy_products), R.drawable.ic_menu_buy_products));
         menuList.add(new Menus(getString(R.string.my_order), R.drawable.ic_menu_my_orders));
@@ -135,18 +137,20 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
             case 0:
                 return new TherapistHomeFragment();
             case 1:
-                return new MyBookingFragment();
+                return new TherapistProfileFragment();
             case 2:
-                return new CategorySelectionForProductFragment();
+                return new MyBookingFragment();
             case 3:
-                return new MyOrderListingFragment();
+                return new CategorySelectionForProductFragment();
             case 4:
+                return new MyOrderListingFragment();
+            case 5:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "therapist");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 5:
+            case 6:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");
