@@ -25,6 +25,7 @@ import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.NotificationFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
+import com.soltelix.fragments.UserProfileFragment;
 import com.soltelix.interfaces.ToolBarClickListener;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
@@ -125,46 +126,75 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         lvMenu.setOnItemClickListener(this);
     }
 
-    /**
-     * The drawer entries, in drawer order; getMenuFragment gives the fragment of each entry and
-     * Logout stays the last one.
-     */
+    /** The drawer entries' titles, in drawer order; Logout stays the last one. */
+    private static final int[] MENU_TEXTS = {
+            R.string.home_menu,
+            R.string.my_bookings_menu,
+            R.string.fav_therapist,
+            R.string.notifications,
+            R.string.profile,
+            R.string.ratings_reviews,
+            R.string.settings_menu,
+            R.string.logout_menu};
+    /** The drawer entries' icons, in the order of MENU_TEXTS. */
+    private static final int[] MENU_ICONS = {
+            R.drawable.ic_menu_home,
+            R.drawable.ic_menu_bookings,
+            R.drawable.ic_menu_favourite,
+            R.drawable.ic_menu_notifications,
+            R.drawable.ic_menu_profile,
+            R.drawable.ic_menu_ratings,
+            R.drawable.ic_menu_settings,
+            R.drawable.ic_menu_logout};
+
     private void initMenu() {
         menuList = new ArrayList<>();
-        menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
-        menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
-        menuList.add(new Menus(getString(R.string.fav_therapist), R.drawable.ic_menu_favourite));
-        menuList.add(new Menus(getString(R.string.notifications), R.drawable.ic_menu_notifications));
-        menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
-        menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
-        menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
+        for (int i = 0; i < MENU_TEXTS.length; i++) {
+            menuList.add(new Menus(getString(MENU_TEXTS[i]), MENU_ICONS[i]));
+        }
     }
 
+    /** The fragment of drawer entry index, or null for Logout and for an index with no entry. */
     private Fragment getMenuFragment(int index) {
-        switch (index) {
-            case 0:
+        if (index < 0 || index >= MENU_TEXTS.length) {
+            return null;
+        }
+        switch (MENU_TEXTS[index]) {
+            case R.string.home_menu:
                 return new HomeFragment();
-            case 1:
+            case R.string.my_bookings_menu:
                 return new MyBookingFragment();
-            case 2:
+            case R.string.fav_therapist:
                 return new FavouriteTherapistFragment();
-            case 3:
+            case R.string.notifications:
                 return new NotificationFragment();
-            case 4:
+            case R.string.profile:
+                return new UserProfileFragment();
+            case R.string.ratings_reviews:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
-                Bundle ratingsBundle = new Bundle();
-                ratingsBundle.putString("fragment", "user");
-                ratingsReviewsFragment.setArguments(ratingsBundle);
+                Bundle ratingsReviewsFragmentBundle = new Bundle();
+                ratingsReviewsFragmentBundle.putString("fragment", "user");
+                ratingsReviewsFragment.setArguments(ratingsReviewsFragmentBundle);
                 return ratingsReviewsFragment;
-            case 5:
+            case R.string.settings_menu:
                 SettingsFragment settingsFragment = new SettingsFragment();
-                Bundle bundle = new Bundle();
-                bundle.putString("fragment", "user");
-                settingsFragment.setArguments(bundle);
+                Bundle settingsFragmentBundle = new Bundle();
+                settingsFragmentBundle.putString("fragment", "user");
+                settingsFragment.setArguments(settingsFragmentBundle);
                 return settingsFragment;
             default:
                 return null;
         }
+    }
+
+    /** The position of the drawer entry titled text. */
+    private int menuIndex(int text) {
+        for (int i = 0; i < MENU_TEXTS.length; i++) {
+            if (MENU_TEXTS[i] == text) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -174,7 +204,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private int getStartMenu() {
         Bundle extras = getIntent().getExtras();
         if (extras != null && (extras.containsKey("is_from_notification") || extras.containsKey("type"))) {
-            return 3;
+            return menuIndex(R.string.notifications);
         }
         return 0;
     }

@@ -26,6 +26,7 @@ import com.soltelix.fragments.NotificationFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.SettingsFragment;
 import com.soltelix.fragments.TherapistHomeFragment;
+import com.soltelix.fragments.TherapistProfileFragment;
 import com.soltelix.interfaces.ToolbarActionListener;
 import com.soltelix.models.LogoutPojo;
 import com.soltelix.models.Menus;
@@ -116,49 +117,79 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
         imageLoader.displayImage(AppDataHolder.getSession(this).getUserImage(), ivMenuUserImage, options);
     }
 
-    /**
-     * The drawer entries, in drawer order; getMenuFragment gives the fragment of each entry and
-     * Logout stays the last one.
-     */
+    /** The drawer entries' titles, in drawer order; Logout stays the last one. */
+    private static final int[] MENU_TEXTS = {
+            R.string.home_menu,
+            R.string.profile,
+            R.string.notifications,
+            R.string.my_bookings_menu,
+            R.string.buy_products,
+            R.string.my_order,
+            R.string.ratings_reviews,
+            R.string.settings_menu,
+            R.string.logout_menu};
+    /** The drawer entries' icons, in the order of MENU_TEXTS. */
+    private static final int[] MENU_ICONS = {
+            R.drawable.ic_menu_home,
+            R.drawable.ic_menu_profile,
+            R.drawable.ic_menu_notifications,
+            R.drawable.ic_menu_bookings,
+            R.drawable.ic_menu_buy_products,
+            R.drawable.ic_menu_my_orders,
+            R.drawable.ic_menu_ratings,
+            R.drawable.ic_menu_settings,
+            R.drawable.ic_menu_logout};
+
     private void initMenu() {
         menuList = new ArrayList<>();
-        menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
-        menuList.add(new Menus(getString(R.string.notifications), R.drawable.ic_menu_notifications));
-        menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
-        menuList.add(new Menus(getString(R.string.buy_products), R.drawable.ic_menu_buy_products));
-        menuList.add(new Menus(getString(R.string.my_order), R.drawable.ic_menu_my_orders));
-        menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
-        menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
-        menuList.add(new Menus(getString(R.string.logout_menu), R.drawable.ic_menu_logout));
+        for (int i = 0; i < MENU_TEXTS.length; i++) {
+            menuList.add(new Menus(getString(MENU_TEXTS[i]), MENU_ICONS[i]));
+        }
     }
 
+    /** The fragment of drawer entry index, or null for Logout and for an index with no entry. */
     private Fragment getMenuFragment(int index) {
-        switch (index) {
-            case 0:
+        if (index < 0 || index >= MENU_TEXTS.length) {
+            return null;
+        }
+        switch (MENU_TEXTS[index]) {
+            case R.string.home_menu:
                 return new TherapistHomeFragment();
-            case 1:
+            case R.string.profile:
+                return new TherapistProfileFragment();
+            case R.string.notifications:
                 return new NotificationFragment();
-            case 2:
+            case R.string.my_bookings_menu:
                 return new MyBookingFragment();
-            case 3:
+            case R.string.buy_products:
                 return new CategorySelectionForProductFragment();
-            case 4:
+            case R.string.my_order:
                 return new MyOrderListingFragment();
-            case 5:
+            case R.string.ratings_reviews:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
-                Bundle ratingsBundle = new Bundle();
-                ratingsBundle.putString("fragment", "therapist");
-                ratingsReviewsFragment.setArguments(ratingsBundle);
+                Bundle ratingsReviewsFragmentBundle = new Bundle();
+                ratingsReviewsFragmentBundle.putString("fragment", "therapist");
+                ratingsReviewsFragment.setArguments(ratingsReviewsFragmentBundle);
                 return ratingsReviewsFragment;
-            case 6:
+            case R.string.settings_menu:
                 SettingsFragment settingsFragment = new SettingsFragment();
-                Bundle bundle = new Bundle();
-                bundle.putString("fragment", "therapist");
-                settingsFragment.setArguments(bundle);
+                Bundle settingsFragmentBundle = new Bundle();
+                settingsFragmentBundle.putString("fragment", "therapist");
+                settingsFragment.setArguments(settingsFragmentBundle);
                 return settingsFragment;
             default:
                 return null;
         }
+    }
+
+    /** The position of the drawer entry titled text. */
+    private int menuIndex(int text) {
+        for (int i = 0; i < MENU_TEXTS.length; i++) {
+            if (MENU_TEXTS[i] == text) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -169,7 +200,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
         Bundle extras = getIntent().getExtras();
         if (extras != null && (extras.containsKey("is_from_notification") || extras.containsKey("type")
                 || extras.containsKey("screen"))) {
-            return 1;
+            return menuIndex(R.string.notifications);
         }
         return 0;
     }
