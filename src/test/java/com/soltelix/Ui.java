@@ -164,7 +164,8 @@ public final class Ui {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         list.scrollToPosition(position);
-        list.layout(0, 0, 1000, 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000); // a layout without a new measure keeps the rows of before the scroll
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

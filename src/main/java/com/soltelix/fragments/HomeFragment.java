@@ -617,6 +617,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return; // the fragment left its screen meanwhile
+                    }
                     setLocation();
                     if (mLastLocation != null) {
                         double latitude = mLastLocation.getLatitude();
