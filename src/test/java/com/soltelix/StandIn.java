@@ -12,6 +12,10 @@ import org.junit.runner.notification.RunListener;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.LocalDateTime;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +31,8 @@ public class StandIn extends RunListener {
     /** Set once the server runs. Robolectric loads this class again in each sandbox, so the JVM-wide
      *  system properties, not a static field, say whether the server was started. */
     private static final String STARTED = "soltelix.standin.url";
+    /** The server this copy of the class started, if it did; see moveBooking. */
+    private static StandInServer server;
 
     @Override
     public void testRunStarted(Description description) {
@@ -39,7 +45,8 @@ public class StandIn extends RunListener {
             String url = System.getProperty(STARTED);
             if (url == null) {
                 try {
-                    url = new StandInServer().start(0).baseUrl();
+                    server = new StandInServer().start(0);
+                    url = server.baseUrl();
                     System.setProperty("soltelix.gateway.url", new CardGateway().start(0).url());
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
@@ -48,6 +55,28 @@ public class StandIn extends RunListener {
                 System.setProperty("soltelix.base.url", url);
             }
             return url;
+        }
+    }
+
+    /**
+     * Sets the start of a booking on the shared server, as no route can put one in the past or
+     * within the next hours. The server runs on the classes of the loader that started it (surefire's,
+     * through the listener) while Robolectric runs the tests on its own copies, so the server and its
+     * package-private bookings map are reached by reflection, as CardGateway.setOutcome does.
+     */
+    public static void moveBooking(String bookingId, LocalDateTime start) {
+        try {
+            Field held = Class.forName(StandIn.class.getName(), true, ClassLoader.getSystemClassLoader()).getDeclaredField("server");
+            held.setAccessible(true);
+            Object running = held.get(null) != null ? held.get(null) : server;
+            Field bookings = running.getClass().getDeclaredField("bookings");
+            bookings.setAccessible(true);
+            Object booking = ((Map<?, ?>) bookings.get(running)).get(bookingId);
+            Method set = booking.getClass().getMethod("addProperty", String.class, String.class);
+            set.invoke(booking, "booking_date", start.toLocalDate().toString());
+            set.invoke(booking, "booking_time", start.toLocalTime().withSecond(0).withNano(0).toString());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

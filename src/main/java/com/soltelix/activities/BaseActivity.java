@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.FavouriteTherapistFragment;
+import com.soltelix.fragments.HistoryFragment;
 import com.soltelix.fragments.HomeFragment;
 import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
@@ -132,6 +133,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         menuList = new ArrayList<>();
         menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
         menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
+        menuList.add(new Menus(getString(R.string.history), R.drawable.ic_menu_history));
         menuList.add(new Menus(getString(R.string.fav_therapist), R.drawable.ic_menu_favourite));
         menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
         menuList.add(new Menus(getString(R.string.settings_menu), R.drawable.ic_menu_settings));
@@ -145,14 +147,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             case 1:
                 return new MyBookingFragment();
             case 2:
-                return new FavouriteTherapistFragment();
+                return new HistoryFragment();
             case 3:
+                return new FavouriteTherapistFragment();
+            case 4:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "user");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 4:
+            case 5:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "user");

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.CategorySelectionForProductFragment;
+import com.soltelix.fragments.HistoryFragment;
 import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.MyOrderListingFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
@@ -123,6 +124,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
         menuList = new ArrayList<>();
         menuList.add(new Menus(getString(R.string.home_menu), R.drawable.ic_menu_home));
         menuList.add(new Menus(getString(R.string.my_bookings_menu), R.drawable.ic_menu_bookings));
+        menuList.add(new Menus(getString(R.string.history), R.drawable.ic_menu_history));
         menuList.add(new Menus(getString(R.string.buy_products), R.drawable.ic_menu_buy_products));
         menuList.add(new Menus(getString(R.string.my_order), R.drawable.ic_menu_my_orders));
         menuList.add(new Menus(getString(R.string.ratings_reviews), R.drawable.ic_menu_ratings));
@@ -137,16 +139,18 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
             case 1:
                 return new MyBookingFragment();
             case 2:
-                return new CategorySelectionForProductFragment();
+                return new HistoryFragment();
             case 3:
-                return new MyOrderListingFragment();
+                return new CategorySelectionForProductFragment();
             case 4:
+                return new MyOrderListingFragment();
+            case 5:
                 RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
                 Bundle ratingsBundle = new Bundle();
                 ratingsBundle.putString("fragment", "therapist");
                 ratingsReviewsFragment.setArguments(ratingsBundle);
                 return ratingsReviewsFragment;
-            case 5:
+            case 6:
                 SettingsFragment settingsFragment = new SettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "therapist");

@@ -123,12 +123,12 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // equals is called on the value, so a null cancel flag throws. Colours are never reset to
-        // their defaults here, so a recycled view can keep grey text on a row that is not
-        // cancelled.
+        // equals is called on the value, so a null cancel flag throws. A recycled view may come
+        // from a rejected or greyed row, so both branches set the image or the colours again.
         if (bookingsList.get(position).getIsCancelled().equals("1"))
         {
             holder.ivHistoryCancelled.setVisibility(View.VISIBLE);
+            holder.ivHistoryCancelled.setImageResource(R.drawable.cancelled);
 
             holder.tvHistoryAdapterDate.setTextColor(ContextCompat.getColor(context, R.color.colorGrey));
             holder.tvHistoryAdapterMonth.setTextColor(ContextCompat.getColor(context, R.color.colorGrey));
@@ -139,6 +139,12 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
         else
         {
             holder.ivHistoryCancelled.setVisibility(View.GONE);
+
+            holder.tvHistoryAdapterDate.setTextColor(ContextCompat.getColor(context, R.color.colorGolden));
+            holder.tvHistoryAdapterMonth.setTextColor(ContextCompat.getColor(context, R.color.colorGolden));
+            holder.tvHistoryAdapterName.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            holder.tvHistoryAdapterServiceType.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            holder.tvHistoryAdapterAmount.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
 
         // Status "3" uses the rejected image and also greys the row. It runs after the cancel

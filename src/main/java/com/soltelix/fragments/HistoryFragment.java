@@ -209,11 +209,12 @@ public class HistoryFragment extends Fragment {
                     } else {
                         isPagination = true;
                     }
-                    // tvHistoryNoRecords is not shown here even when the list is empty; only the
-                    // list is hidden.
+                    // An empty list is hidden and tvHistoryNoRecords says so.
                     if (bookingsList.size() == 0) {
                         slvHistory.setVisibility(View.GONE);
+                        tvHistoryNoRecords.setVisibility(View.VISIBLE);
                     } else {
+                        tvHistoryNoRecords.setVisibility(View.GONE);
                         slvHistory.setVisibility(View.VISIBLE);
                         historyAdapter = new HistoryAdapter(getActivity(), bookingsList);
                         slvHistory.setAdapter(historyAdapter);
