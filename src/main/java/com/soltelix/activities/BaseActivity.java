@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.FavouriteTherapistFragment;
+import com.soltelix.fragments.HistoryFragment;
 import com.soltelix.fragments.HomeFragment;
 import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.NotificationFragment;
@@ -130,6 +131,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private static final int[] MENU_TEXTS = {
             R.string.home_menu,
             R.string.my_bookings_menu,
+            R.string.history,
             R.string.fav_therapist,
             R.string.notifications,
             R.string.profile,
@@ -140,6 +142,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private static final int[] MENU_ICONS = {
             R.drawable.ic_menu_home,
             R.drawable.ic_menu_bookings,
+            R.drawable.ic_menu_history,
             R.drawable.ic_menu_favourite,
             R.drawable.ic_menu_notifications,
             R.drawable.ic_menu_profile,
@@ -164,6 +167,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 return new HomeFragment();
             case R.string.my_bookings_menu:
                 return new MyBookingFragment();
+            case R.string.history:
+                return new HistoryFragment();
             case R.string.fav_therapist:
                 return new FavouriteTherapistFragment();
             case R.string.notifications:

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.soltelix.R;
 import com.soltelix.adapters.MenuAdapter;
 import com.soltelix.fragments.CategorySelectionForProductFragment;
+import com.soltelix.fragments.HistoryFragment;
 import com.soltelix.fragments.MyBookingFragment;
 import com.soltelix.fragments.MyOrderListingFragment;
 import com.soltelix.fragments.NotificationFragment;
@@ -123,6 +124,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
             R.string.profile,
             R.string.notifications,
             R.string.my_bookings_menu,
+            R.string.history,
             R.string.buy_products,
             R.string.my_order,
             R.string.ratings_reviews,
@@ -134,6 +136,7 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
             R.drawable.ic_menu_profile,
             R.drawable.ic_menu_notifications,
             R.drawable.ic_menu_bookings,
+            R.drawable.ic_menu_history,
             R.drawable.ic_menu_buy_products,
             R.drawable.ic_menu_my_orders,
             R.drawable.ic_menu_ratings,
@@ -161,6 +164,8 @@ public class TherapistBaseActivity extends AppCompatActivity implements AdapterV
                 return new NotificationFragment();
             case R.string.my_bookings_menu:
                 return new MyBookingFragment();
+            case R.string.history:
+                return new HistoryFragment();
             case R.string.buy_products:
                 return new CategorySelectionForProductFragment();
             case R.string.my_order:
