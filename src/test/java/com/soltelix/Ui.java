@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltelix.activities.LoginActivity;
+import com.soltelix.activities.SearchMyBookingActivity;
 import com.soltelix.activities.SplashActivity;
 import com.soltelix.models.Menus;
 import com.soltelix.models.User_details;
@@ -29,12 +30,18 @@ import com.soltelix.utils.Constants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** Shared steps of the screen tests: the session, typing and tapping, dialogs, accounts on the stand-in. */
 public final class Ui {
@@ -167,5 +174,88 @@ public final class Ui {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000); // a layout without a new measure keeps the rows of before the scroll
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A new account of userType, now the session: {user id, token, user type, email}. */
+    public static String[] account(String userType) throws IOException {
+        String email = signUp(userType);
+        return new String[]{session().getUserID(), session().getAccessToken(), userType, email};
+    }
+
+    /** Makes user (of account) the session's user. */
+    public static void as(String[] user) {
+        session().setUserID(user[0]);
+        session().setAccessToken(user[1]);
+        session().setUerType(user[2]);
+    }
+
+    public static RequestBody part(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    /** The body of an API call by user (of account): device id "d", the user's token, then the pairs. */
+    public static JsonObject body(String[] user, String... keysAndValues) {
+        JsonObject body = new JsonObject();
+        body.addProperty("device_id", "d");
+        body.addProperty("token", user[1]);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return body;
+    }
+
+    /**
+     * A new therapist account (now the session) set up through home/updateprofile as EditTherapistActivity sends it: name,
+     * 0123456789, 1 Main Rd, Diploma, Centre, hours ("HH:mm-HH:mm") Monday to Saturday and sunday's, categories at prices
+     * (comma-separated), and picture in the gallery if not null.
+     */
+    public static String[] therapist(String name, String hours, String sunday, String categories, String prices,
+                                     MultipartBody.Part picture) throws IOException {
+        String[] t = account("3");
+        RequestBody day = part(hours);
+        Constants.apiInterface.editTherapistProfile(part("d"), part(t[1]), part(t[0]), part("3"), part(name), part("0123456789"),
+                part("1 Main Rd"), part(picture == null ? "0" : "1"), part("Diploma"), part("Centre"), day, day, day, day, day, day,
+                part(sunday), part(categories), part(prices), part(""), picture, null, null, null, null, null, null, null, null, null,
+                part(""), null, null, null, null, null, null, null).execute();
+        return t;
+    }
+
+    /** customer books Manicure (id 1) of therapist on day at time ("H:mm") at address; answers the booking id. */
+    public static String book(String[] customer, String[] therapist, LocalDate day, String time, String address, String message) throws IOException {
+        JsonObject answer = Constants.apiInterface.submitBooking(body(customer, "customer_id", customer[0], "therapist_id", therapist[0],
+                "category_id", "1", "booking_date", day.toString(), "booking_time", time, "booking_address", address,
+                "message", message)).execute().body();
+        assertEquals("1", answer.get("status").getAsString());
+        return answer.getAsJsonObject("response").get("booking_id").getAsString();
+    }
+
+    /** therapist sets the booking's status: "2" accepted, "3" rejected (or customer "4", cancelled). */
+    public static void answer(String[] by, String bookingId, String status) throws IOException {
+        Constants.apiInterface.submitBookingStatus(body(by, "booking_id", bookingId, "booking_status", status)).execute();
+    }
+
+    /** Taps the row at position of the year, month, day, hour or minute list of a, once it holds count rows. */
+    public static void tapRow(Activity a, int list, int count, int position) {
+        row(a.findViewById(list), count, position).findViewById(R.id.llYear).performClick();
+    }
+
+    /** Picks day in the year, month and day lists of a (SelectBookingActivity, SearchMyBookingActivity), whose years run from firstYear, years of them. */
+    public static void pick(Activity a, LocalDate day, int years, int firstYear) {
+        tapRow(a, R.id.rvYears, years, day.getYear() - firstYear);
+        tapRow(a, R.id.rvMonth, 12, day.getMonthValue() - 1);
+        tapRow(a, R.id.rvDate, day.lengthOfMonth(), day.getDayOfMonth() - 1);
+    }
+
+    /** Searches the bookings list host shows (My bookings, History) by name and day through SearchMyBookingActivity. */
+    public static void search(ActivityController<? extends Activity> host, String name, LocalDate day, int years, int firstYear) {
+        shadowOf(host.get()).clickMenuItem(R.id.itSearch);
+        Intent request = shadowOf(host.get()).peekNextStartedActivityForResult().intent;
+        Activity search = next(host.get(), SearchMyBookingActivity.class);
+        type(search, R.id.etByName, name);
+        pick(search, day, years, firstYear);
+        tap(search, R.id.btNext);
+        host.pause();
+        shadowOf(host.get()).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        host.resume();
     }
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.gson.JsonObject;
 import com.soltelix.R;
 import com.soltelix.StandIn;
+import com.soltelix.Ui;
 import com.soltelix.adapters.HistoryAdapter;
 import com.soltelix.stub.CardGateway;
 import com.soltelix.utils.Constants;
@@ -62,52 +62,19 @@ public class AfterBookingTest {
     @Before
     public void setUp() throws IOException {
         reset();
-        tess = account("3");
-        RequestBody hours = part("09:00-18:00");
-        Constants.apiInterface.editTherapistProfile(part("d"), part(tess[1]), part(tess[0]), part("3"), part("Tess"), part("012"),
-                part("1 Main Rd"), part("0"), part("Diploma"), part("Centre"), hours, hours, hours, hours, hours, hours, hours,
-                part("1"), part("150"), part(""), null, null, null, null, null, null, null, null, null, null,
-                part(""), null, null, null, null, null, null, null).execute();
+        tess = therapist("Tess", "09:00-18:00", "09:00-18:00", "1", "150", null);
         ann = account("2");
-    }
-
-    /** A new account of userType, now the session: {user id, token, user type}. */
-    private static String[] account(String userType) throws IOException {
-        signUp(userType);
-        return new String[]{session().getUserID(), session().getAccessToken(), userType};
-    }
-
-    private static void as(String[] user) {
-        session().setUserID(user[0]);
-        session().setAccessToken(user[1]);
-        session().setUerType(user[2]);
-    }
-
-    private static RequestBody part(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
-    private static JsonObject body(String[] user, String... keysAndValues) {
-        JsonObject body = new JsonObject();
-        body.addProperty("device_id", "d");
-        body.addProperty("token", user[1]);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return body;
     }
 
     /** Ann books Tess's Manicure (R150) on Monday at time; Tess sets status "2" (accepted) or "3" (rejected). */
     private String book(String time, String status) throws IOException {
-        String id = Constants.apiInterface.submitBooking(body(ann, "customer_id", ann[0], "therapist_id", tess[0], "category_id", "1",
-                "booking_date", monday.toString(), "booking_time", time, "booking_address", "2 High St", "message", ""))
-                .execute().body().getAsJsonObject("response").get("booking_id").getAsString();
-        Constants.apiInterface.submitBookingStatus(body(tess, "booking_id", id, "booking_status", status)).execute();
+        String id = Ui.book(ann, tess, monday, time, "2 High St", "");
+        answer(tess, id, status);
         return id;
     }
 
     private void cancel(String bookingId) throws IOException {
-        Constants.apiInterface.submitBookingStatus(body(ann, "booking_id", bookingId, "booking_status", "4")).execute();
+        answer(ann, bookingId, "4");
     }
 
     /** Ann pays the booking with a new card as MakePaymentActivity does, the gateway stand-in approving; answers the card's vault id. */
@@ -181,25 +148,6 @@ public class AfterBookingTest {
         return date.format(DateTimeFormatter.ofPattern("dd MMM", Locale.ENGLISH));
     }
 
-    private static void tapRow(Activity a, int list, int count, int position) {
-        row(a.findViewById(list), count, position).findViewById(R.id.llYear).performClick();
-    }
-
-    /** Searches History of host by name and day through SearchMyBookingActivity (years: the last ten and this one). */
-    private static void search(ActivityController<BaseActivity> host, String name, LocalDate day) {
-        shadowOf(host.get()).clickMenuItem(R.id.itSearch);
-        Intent request = shadowOf(host.get()).peekNextStartedActivityForResult().intent;
-        SearchMyBookingActivity search = next(host.get(), SearchMyBookingActivity.class);
-        type(search, R.id.etByName, name);
-        tapRow(search, R.id.rvYears, 11, 10 + day.getYear() - LocalDate.now().getYear());
-        tapRow(search, R.id.rvMonth, 12, day.getMonthValue() - 1);
-        tapRow(search, R.id.rvDate, day.lengthOfMonth(), day.getDayOfMonth() - 1);
-        tap(search, R.id.btNext);
-        host.pause();
-        shadowOf(host.get()).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        host.resume();
-    }
-
     @Test
     public void historyListsPastBookingsUnderTheirYearsAndSearches() throws IOException {
         LocalDate lastYear = LocalDate.now().minusYears(1);
@@ -220,9 +168,9 @@ public class AfterBookingTest {
         assertEquals(day(monday) + " Tess Manicure R150 cancelled grey", historyRow(recycled));
         assertEquals(day(lastYear) + " Tess Manicure R150", historyRow(adapter.getView(2, recycled, list.getWrappedList())));
 
-        search(host, "tes", lastYear);
+        search(host, "tes", lastYear, 11, LocalDate.now().getYear() - 10); // years: the last ten and this one
         assertEquals(lastYear.getYear() + ": " + day(lastYear) + " Tess Manicure R150\n", rows(list, 1));
-        search(host, "bea", lastYear);
+        search(host, "bea", lastYear, 11, LocalDate.now().getYear() - 10);
         View none = host.get().findViewById(R.id.tvHistoryNoRecords);
         assertTrue(StandIn.awaitMain(() -> none.getVisibility() == View.VISIBLE, 10000));
 

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.soltelix.R;
 import com.soltelix.StandIn;
+import com.soltelix.Ui;
 import com.soltelix.fragments.TherapistHomeFragment;
 import com.soltelix.models.therapist_booking_detail.BookingDetail;
 import com.soltelix.utils.Constants;
@@ -34,8 +34,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 
@@ -51,55 +49,19 @@ public class BookingTest {
         reset();
     }
 
-    /** A new account of userType, now the session: {user id, token, user type}. */
-    private static String[] account(String userType) throws IOException {
-        signUp(userType);
-        return new String[]{session().getUserID(), session().getAccessToken(), userType};
-    }
-
-    private static void as(String[] user) {
-        session().setUserID(user[0]);
-        session().setAccessToken(user[1]);
-        session().setUerType(user[2]);
-    }
-
-    private static RequestBody part(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
     /** A therapist called name, working 08:00-20:00 every day, Manicure at 150 and Pedicure at 200. */
     private static String[] therapist(String name) throws IOException {
-        String[] t = account("3");
-        RequestBody hours = part("08:00-20:00");
-        Constants.apiInterface.editTherapistProfile(part("d"), part(t[1]), part(t[0]), part("3"), part(name), part("0123456789"),
-                part("1 Main Rd"), part("0"), part("Diploma"), part("Centre"), hours, hours, hours, hours, hours, hours, hours,
-                part("1,2"), part("150,200"), part(""), null, null, null, null, null, null, null, null, null, null,
-                part(""), null, null, null, null, null, null, null).execute();
-        return t;
+        return Ui.therapist(name, "08:00-20:00", "08:00-20:00", "1,2", "150,200", null);
     }
 
-    private static JsonObject me(String... keysAndValues) {
-        JsonObject body = new JsonObject();
-        body.addProperty("device_id", "d");
-        body.addProperty("token", session().getAccessToken());
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return body;
+    /** The session's user, as account answers one. */
+    private static String[] me() {
+        return new String[]{session().getUserID(), session().getAccessToken(), session().getUserType()};
     }
 
     /** The session's customer books Manicure of therapist on day at time; answers the booking id. */
     private static String book(String[] therapist, LocalDate day, String time) throws IOException {
-        return Constants.apiInterface.submitBooking(me("customer_id", session().getUserID(), "therapist_id", therapist[0],
-                "category_id", "1", "booking_date", day.toString(), "booking_time", time, "booking_address", "2 High St",
-                "message", "Ring")).execute().body().getAsJsonObject("response").get("booking_id").getAsString();
-    }
-
-    private static void accept(String[] therapist, String bookingId) throws IOException {
-        String[] customer = {session().getUserID(), session().getAccessToken(), session().getUserType()};
-        as(therapist);
-        Constants.apiInterface.submitBookingStatus(me("booking_id", bookingId, "booking_status", "2")).execute();
-        as(customer);
+        return Ui.book(me(), therapist, day, time, "2 High St", "Ring");
     }
 
     private static <T extends Activity> T open(Class<T> type, String bookingId) {
@@ -121,17 +83,6 @@ public class BookingTest {
     private static String dot(View row, int id) {
         int shown = shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
         return shown == R.drawable.ic_dot_green ? "free" : shown == R.drawable.ic_dot_red ? "taken" : "other";
-    }
-
-    private static void tapRow(Activity a, int list, int count, int position) {
-        row(a.findViewById(list), count, position).findViewById(R.id.llYear).performClick();
-    }
-
-    /** Picks day in the year, month and day lists of SelectBookingActivity or SearchMyBookingActivity. */
-    private static void pick(Activity a, LocalDate day) {
-        tapRow(a, R.id.rvYears, 2, day.getYear() - LocalDate.now().getYear());
-        tapRow(a, R.id.rvMonth, 12, day.getMonthValue() - 1);
-        tapRow(a, R.id.rvDate, day.lengthOfMonth(), day.getDayOfMonth() - 1);
     }
 
     @Test
@@ -180,7 +131,7 @@ public class BookingTest {
         tap(select, R.id.btNext);
         assertEquals("Please select date and time greater than current date and time.", message());
         ok();
-        pick(select, tomorrow);
+        pick(select, tomorrow, 2, LocalDate.now().getYear());
         tapRow(select, R.id.rvHour, 24, 10);
         tap(select, R.id.btNext);
         assertEquals("This beautician is not available for selected day or time.", message());
@@ -206,9 +157,9 @@ public class BookingTest {
         assertEquals("Your booking request has been sent to the therapist.", message());
         ok();
         next(form, BaseActivity.class);
-        String id = Constants.apiInterface.myBookings(me("user_id", session().getUserID(), "name", "", "date", "", "offset", "0"))
+        String id = Constants.apiInterface.myBookings(body(me(), "user_id", session().getUserID(), "name", "", "date", "", "offset", "0"))
                 .execute().body().getResponse().getBookings().get(1).getBooking_id();
-        BookingDetail sent = Constants.apiInterface.getCurruntBookingDetail(me("booking_id", id)).execute().body().getResponse().getBookingDetail();
+        BookingDetail sent = Constants.apiInterface.getCurruntBookingDetail(body(me(), "booking_id", id)).execute().body().getResponse().getBookingDetail();
         assertEquals("Bea " + shown + " 10:15 AM Pedicure 200 3 Low St Ring twice", String.join(" ", sent.getFullname(), sent.getDate(),
                 sent.getTime(), sent.getCategoryName(), sent.getBookingPrice(), sent.getBookingAddress(), sent.getBookingMessage()));
 
@@ -259,7 +210,7 @@ public class BookingTest {
         shows(booking.getString(R.string.booking_status_pending), booking, R.id.tvBookingConfirmedStatus);
         assertEquals(View.GONE, booking.findViewById(R.id.btBookingConfirmedPay).getVisibility());
 
-        accept(bea, id);
+        answer(bea, id, "2");
         screen.pause().resume(); // back on the screen it loads the booking again
         shows(booking.getString(R.string.booking_status_accepted), booking, R.id.tvBookingConfirmedStatus);
         assertEquals("Bea|" + shown + ", 10:00 AM|Manicure|2 High St|R150|", texts(booking.findViewById(android.R.id.content),
@@ -276,19 +227,6 @@ public class BookingTest {
                 && list.getAdapter().getCount() == count, 10000));
         shadowOf(list.getWrappedList()).populateItems();
         return ((WrapperView) list.getWrappedList().getChildAt(position)).getItem();
-    }
-
-    /** Searches My bookings of host by name and day through SearchMyBookingActivity. */
-    private static void search(ActivityController<BaseActivity> host, String name, LocalDate day) {
-        shadowOf(host.get()).clickMenuItem(R.id.itSearch);
-        Intent request = shadowOf(host.get()).peekNextStartedActivityForResult().intent;
-        SearchMyBookingActivity search = next(host.get(), SearchMyBookingActivity.class);
-        type(search, R.id.etByName, name);
-        pick(search, day);
-        tap(search, R.id.btNext);
-        host.pause();
-        shadowOf(host.get()).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        host.resume();
     }
 
     @Test
@@ -308,9 +246,9 @@ public class BookingTest {
                         R.id.tvMyBookingTime, R.id.tvMyBookingAmount, R.id.tvMyBookingStatus));
         assertEquals("Zoe", text(booking(list, 2, 1), R.id.tvMyBookingName));
 
-        search(host, "zo", tomorrow); // name and date both filter
+        search(host, "zo", tomorrow, 2, LocalDate.now().getYear()); // name and date both filter
         visible(mine.getView(), R.id.tvEmpty);
-        search(host, "", later);
+        search(host, "", later, 2, LocalDate.now().getYear());
         View found = booking(list, 1, 0);
         assertEquals("Zoe|9:30 AM|", texts(found, R.id.tvMyBookingName, R.id.tvMyBookingTime));
         found.performClick();
@@ -328,7 +266,7 @@ public class BookingTest {
         account("2");
         String pending = book(bea, tomorrow, "10:00");
         String accepted = book(bea, tomorrow, "11:00");
-        accept(bea, accepted);
+        answer(bea, accepted, "2");
         as(bea);
         host.pause().resume();
         RecyclerView rows = home.getView().findViewById(R.id.rvTherapistHome);

@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,11 +33,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltelix.R;
 import com.soltelix.StandIn;
+import com.soltelix.Ui;
 import com.soltelix.fragments.FavouriteTherapistFragment;
 import com.soltelix.fragments.HomeFragment;
 import com.soltelix.fragments.RatingsReviewsFragment;
 import com.soltelix.fragments.TherapistDetailFragment;
 import com.soltelix.fragments.TherapistFragment;
+import com.soltelix.utils.Constants;
 import com.soltelix.widget.Zoom_Image_Dialog;
 
 import org.junit.Before;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -357,16 +361,33 @@ public class DiscoveryTest {
         assertEquals("Ann", favourites());
     }
 
-    /** No route can create a rating yet (booking/giverating comes later), so the page opens empty. */
+    /** Ann rates five past bookings of Tess; both hosts list them newest first, four a page, the fifth on scrolling. */
     @Test
-    public void ratingsPageOpensEmptyInBothHosts() throws IOException {
-        for (Class<? extends AppCompatActivity> type : new Class[]{BaseActivity.class, TherapistBaseActivity.class}) {
-            signUp(type == BaseActivity.class ? "2" : "3");
+    public void ratingsPageListsTheRatingsGivenOrReceivedInPagesInBothHosts() throws IOException {
+        String[] tess = Ui.therapist("Tess", "00:00-23:59", "00:00-23:59", "1", "150", null);
+        String[] ann = account("2");
+        for (int i = 1; i <= 5; i++) {
+            String id = book(ann, tess, LocalDate.now().plusDays(1), (10 + i) + ":00", "2 High St", "");
+            answer(tess, id, "2");
+            StandIn.moveBooking(id, LocalDateTime.now().minusDays(i));
+            JsonObject rating = body(ann, "booking_id", id, "rating_by", ann[0], "rating_to", tess[0], "comment", "Visit " + i);
+            rating.addProperty("total_stars", i);
+            assertEquals("1", Constants.apiInterface.giverating(rating).execute().body().getStatus());
+        }
+        for (String[] user : new String[][]{ann, tess}) {
+            as(user);
+            Class<? extends AppCompatActivity> type = user == ann ? BaseActivity.class : TherapistBaseActivity.class;
             AppCompatActivity host = Robolectric.buildActivity(type).setup().get();
             drawer(host, host.getString(R.string.ratings_reviews));
             assertTrue(shown(host) instanceof RatingsReviewsFragment);
-            assertTrue(StandIn.awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
-            assertEquals(0, ((RecyclerView) host.findViewById(R.id.rvReviews)).getAdapter().getItemCount());
+            RecyclerView list = host.findViewById(R.id.rvReviews);
+            Ui.row(list, 4, 3); // showing the end of the first page loads the second
+            String name = user == ann ? "Tess" : "Ann";
+            for (int position : new int[]{0, 4}) {
+                View row = Ui.row(list, 5, position);
+                assertEquals(name + "|Visit " + (5 - position) + "|Manicure " + (5f - position),
+                        text(row, R.id.tvReviewerName, R.id.tvReviewComments, R.id.tvCategory) + " " + ((RatingBar) row.findViewById(R.id.ratingBar)).getRating());
+            }
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(host.getString(R.string.ratings_reviews), host.getSupportActionBar().getTitle().toString());
         }

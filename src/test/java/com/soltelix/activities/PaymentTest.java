@@ -34,10 +34,8 @@ import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Jobs 17, 20 and 21: an accepted booking paid with a saved card through the card gateway
@@ -61,10 +59,6 @@ public class PaymentTest {
         CardGateway.setOutcome(CardGateway.Outcome.DECLINE);
     }
 
-    private static RequestBody part(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
     /** The session's device id and token, then the pairs given. */
     private static JsonObject me(String... keysAndValues) {
         JsonObject body = new JsonObject();
@@ -81,24 +75,13 @@ public class PaymentTest {
      * customer (the session then) starting within 2 hours, so within the day before it; answers its id.
      */
     private String acceptedBooking() throws IOException {
-        signUp("3");
-        String therapistId = session().getUserID();
-        String therapistToken = session().getAccessToken();
-        RequestBody hours = part("00:00-23:59");
-        Constants.apiInterface.editTherapistProfile(part(session().getDeviceId()), part(therapistToken), part(therapistId),
-                part("3"), part("Tia"), part("0123456789"), part("1 Main Rd"), part("0"), part("Diploma"), part("Centre"),
-                hours, hours, hours, hours, hours, hours, hours, part("1"), part("150"), part(""),
-                null, null, null, null, null, null, null, null, null, null,
-                part(""), null, null, null, null, null, null, null).execute();
-        email = signUp("2");
+        String[] tia = therapist("Tia", "00:00-23:59", "00:00-23:59", "1", "150", null);
+        String[] customer = account("2");
+        email = customer[3];
         session().setEmail(email);
         LocalDateTime start = LocalDateTime.now().plusHours(2).truncatedTo(ChronoUnit.HOURS);
-        String id = Constants.apiInterface.submitBooking(me("customer_id", session().getUserID(), "therapist_id", therapistId,
-                "category_id", "1", "booking_date", start.toLocalDate().toString(), "booking_time", start.toLocalTime().toString(),
-                "booking_address", "2 High St", "message", "")).execute().body().getAsJsonObject("response").get("booking_id").getAsString();
-        JsonObject accept = me("customer_id", session().getUserID(), "therapist_id", therapistId, "booking_status", "2", "booking_id", id);
-        accept.addProperty("token", therapistToken);
-        Constants.apiInterface.submitBookingStatus(accept).execute();
+        String id = book(customer, tia, start.toLocalDate(), start.toLocalTime().toString(), "2 High St", "");
+        answer(tia, id, "2");
         return id;
     }
 

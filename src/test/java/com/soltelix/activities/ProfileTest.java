@@ -21,11 +21,10 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.soltelix.R;
-import com.soltelix.utils.Constants;
+import com.soltelix.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,21 +64,10 @@ public class ProfileTest {
         return host.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getView();
     }
 
-    private static RequestBody part(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
-    /** Signs up therapist "Tia" with hours Monday to Saturday, Manicure (id 1) at 150 and one gallery picture; answers the email. */
-    private static String therapist() throws IOException {
-        String email = signUp("3");
-        RequestBody hours = part("09:00-18:00");
+    /** Signs up therapist "Tia" with hours Monday to Saturday, Manicure (id 1) at 150 and one gallery picture; answers the account. */
+    private static String[] therapist() throws IOException {
         MultipartBody.Part picture = MultipartBody.Part.createFormData("image_1", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1}));
-        Constants.apiInterface.editTherapistProfile(part("d"), part(session().getAccessToken()), part(session().getUserID()), part("3"),
-                part("Tia"), part("0123456789"), part("1 Main Rd"), part("1"), part("Diploma"), part("Centre"),
-                hours, hours, hours, hours, hours, hours, part(""), part("1"), part("150"), part(""),
-                picture, null, null, null, null, null, null, null, null, null,
-                part(""), null, null, null, null, null, null, null).execute();
-        return email;
+        return Ui.therapist("Tia", "09:00-18:00", "", "1", "150", picture);
     }
 
     /** A new TherapistBaseActivity showing the therapist's profile, once loaded. */
@@ -165,7 +153,7 @@ public class ProfileTest {
 
     @Test
     public void therapistProfileShowsItsDataAndItsEditGetsThem() throws IOException {
-        String email = therapist();
+        String email = therapist()[3];
         TherapistBaseActivity host = next(logIn(email, PASSWORD), TherapistBaseActivity.class);
         View profile = drawer(host, host.getString(R.string.profile)).getView();
         shows("Tia", profile, R.id.tvName);
@@ -211,17 +199,8 @@ public class ProfileTest {
 
     @Test
     public void aDayOffOpensNoSlotsAndABookedSlotTellsWhoBookedIt() throws IOException {
-        signUp("2");
-        JsonObject booking = new JsonObject();
-        booking.addProperty("token", session().getAccessToken());
-        booking.addProperty("customer_id", session().getUserID());
-        therapist();
-        String[] fields = {"therapist_id", session().getUserID(), "category_id", "1", "booking_date", monday.toString(),
-                "booking_time", "10:00", "booking_address", "2 High St", "message", ""};
-        for (int i = 0; i < fields.length; i += 2) {
-            booking.addProperty(fields[i], fields[i + 1]);
-        }
-        assertEquals("1", Constants.apiInterface.submitBooking(booking).execute().body().get("status").getAsString());
+        String[] customer = account("2");
+        book(customer, therapist(), monday, "10:00", "2 High St", "");
 
         TherapistBaseActivity host = therapistProfile();
         pick(host, monday.with(TemporalAdjusters.next(DayOfWeek.SUNDAY)));

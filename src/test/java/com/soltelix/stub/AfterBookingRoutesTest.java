@@ -1,5 +1,6 @@
 package com.soltelix.stub;
 
+import static com.soltelix.stub.Routes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +40,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The routes after a booking (cancel, rate, premises permission), the payment routes and the card
@@ -65,8 +63,7 @@ public class AfterBookingRoutesTest {
     public void setUp() throws IOException {
         server = new StandInServer().start(0);
         gateway = new CardGateway().start(0);
-        api = new Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
-                .build().create(APIInterface.class);
+        api = api(server);
     }
 
     @After
@@ -76,48 +73,12 @@ public class AfterBookingRoutesTest {
         gateway.stop();
     }
 
-    private static <T> T call(Call<T> call) throws IOException {
-        return call.execute().body();
-    }
-
-    private static JsonObject body(User_details user, String... keysAndValues) {
-        JsonObject body = new JsonObject();
-        body.addProperty("device_id", "d");
-        body.addProperty("token", user.getAccess_token());
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return body;
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
-    /** A new user; a therapist ("3") also gets hours and Manicure (id 1) at 150. */
     private User_details user(String name, String userType) throws IOException {
-        JsonObject registration = new JsonObject();
-        String[] keysAndValues = {"device_id", "d", "name", name, "email", name + "@example.com", "password", "pw",
-                "conf_password", "pw", "user_type", userType, "therapist", "1", "categories", "1"};
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            registration.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        User_details user = call(api.getRegistration(registration)).getResponse().getUser_details();
-        if (userType.equals("3")) {
-            RequestBody hours = text("09:00-18:00");
-            call(api.editTherapistProfile(text("d"), text(user.getAccess_token()), text(user.getUser_id()), text("3"),
-                    text(name), text("012"), text("1 Main Rd"), text("0"), text("Diploma"), text("Centre"),
-                    hours, hours, hours, hours, hours, hours, text(""), text("1"), text("150"), text(""),
-                    null, null, null, null, null, null, null, null, null, null,
-                    text(""), null, null, null, null, null, null, null));
-        }
-        return user;
+        return Routes.user(api, name, userType);
     }
 
     private String book(User_details customer, User_details therapist, LocalDate date, String time) throws IOException {
-        return call(api.submitBooking(body(customer, "customer_id", customer.getUser_id(), "therapist_id", therapist.getUser_id(),
-                "category_id", "1", "booking_date", date.toString(), "booking_time", time, "booking_address", "2 High St",
-                "message", ""))).getAsJsonObject("response").get("booking_id").getAsString();
+        return id(Routes.book(api, customer, therapist, date, time));
     }
 
     private String bookAccepted(User_details customer, User_details therapist, LocalDate date, String time) throws IOException {

@@ -1,5 +1,6 @@
 package com.soltelix.stub;
 
+import static com.soltelix.stub.Routes.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -27,11 +28,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The booking routes' rules, through the app's Retrofit interface. Each test has a server of its
@@ -49,8 +45,7 @@ public class BookingRoutesTest {
     @Before
     public void setUp() throws IOException {
         server = new StandInServer().start(0);
-        api = new Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
-                .build().create(APIInterface.class);
+        api = api(server);
     }
 
     @After
@@ -58,42 +53,12 @@ public class BookingRoutesTest {
         server.stop();
     }
 
-    private static <T> T call(Call<T> call) throws IOException {
-        return call.execute().body();
-    }
-
-    private static JsonObject body(String... keysAndValues) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return body;
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
-    /** A new user; a therapist ("3") also gets hours (Sunday off) and Manicure (id 1) at 150. */
     private User_details user(String name, String userType) throws IOException {
-        User_details user = call(api.getRegistration(body("device_id", "d", "device_type", "A", "is_device_live", "1",
-                "name", name, "email", name + "@example.com", "contact_number", "012", "password", "pw",
-                "conf_password", "pw", "user_type", userType, "therapist", "1", "categories", "1"))).getResponse().getUser_details();
-        if (userType.equals("3")) {
-            RequestBody hours = text("09:00-18:00");
-            call(api.editTherapistProfile(text("d"), text(user.getAccess_token()), text(user.getUser_id()), text("3"),
-                    text(name), text("012"), text("1 Main Rd"), text("0"), text("Diploma"), text("Centre"),
-                    hours, hours, hours, hours, hours, hours, text(""), text("1"), text("150"), text(""),
-                    null, null, null, null, null, null, null, null, null, null,
-                    text(""), null, null, null, null, null, null, null));
-        }
-        return user;
+        return Routes.user(api, name, userType);
     }
 
     private JsonObject book(User_details customer, User_details therapist, LocalDate date, String time) throws IOException {
-        return call(api.submitBooking(body("device_id", "d", "token", customer.getAccess_token(),
-                "customer_id", customer.getUser_id(), "therapist_id", therapist.getUser_id(), "category_id", "1",
-                "booking_date", date.toString(), "booking_time", time, "booking_address", "2 High St", "message", "Ring")));
+        return Routes.book(api, customer, therapist, date, time);
     }
 
     private static String status(JsonObject answer) {
@@ -101,7 +66,7 @@ public class BookingRoutesTest {
     }
 
     private String setStatus(User_details by, String bookingId, String status) throws IOException {
-        return call(api.submitBookingStatus(body("device_id", "d", "token", by.getAccess_token(), "booking_id", bookingId,
+        return call(api.submitBookingStatus(body(by, "booking_id", bookingId,
                 "booking_status", status, "customer_id", "", "therapist_id", ""))).getStatus();
     }
 
@@ -111,7 +76,7 @@ public class BookingRoutesTest {
     }
 
     private MyBookingsResponse myBookings(User_details user, String name, String date, int offset) throws IOException {
-        return call(api.myBookings(body("device_id", "d", "token", user.getAccess_token(), "user_id", user.getUser_id(),
+        return call(api.myBookings(body(user, "user_id", user.getUser_id(),
                 "user_type", "", "name", name, "date", date, "offset", String.valueOf(offset))));
     }
 
@@ -153,19 +118,17 @@ public class BookingRoutesTest {
     public void theTherapistAnswersAPendingBookingAndTheCustomerIsTold() throws IOException {
         User_details ann = user("ann", "3");
         User_details cid = user("cid", "2");
-        String accepted = book(cid, ann, monday, "10:00").getAsJsonObject("response").get("booking_id").getAsString();
-        String rejected = book(cid, ann, monday, "11:00").getAsJsonObject("response").get("booking_id").getAsString();
+        String accepted = id(book(cid, ann, monday, "10:00"));
+        String rejected = id(book(cid, ann, monday, "11:00"));
         assertEquals("1 " + rejected, lastNotification(ann));
-        List<Booking> home = call(api.getCurruntBookings(body("device_id", "d", "token", ann.getAccess_token(),
-                "user_id", ann.getUser_id(), "offset", "0"))).getResponse().getBookings();
+        List<Booking> home = call(api.getCurruntBookings(body(ann, "user_id", ann.getUser_id(), "offset", "0"))).getResponse().getBookings();
         assertEquals("cid " + accepted + " 10:00 AM", home.get(0).getFullname() + " " + home.get(0).getBookingId() + " " + home.get(0).getTime());
 
         assertEquals("0", setStatus(cid, accepted, "2"));
         assertEquals("1", setStatus(ann, accepted, "2"));
         assertEquals("0", setStatus(ann, accepted, "3"));
         assertEquals("2 " + accepted, lastNotification(cid));
-        BookingDetail seen = call(api.getCurruntBookingDetail(body("device_id", "d", "token", cid.getAccess_token(),
-                "booking_id", accepted, "user_type", "2"))).getResponse().getBookingDetail();
+        BookingDetail seen = call(api.getCurruntBookingDetail(body(cid, "booking_id", accepted, "user_type", "2"))).getResponse().getBookingDetail();
         assertEquals("2 ann Diploma 150", seen.getBookingStatus() + " " + seen.getFullname() + " " + seen.getQualification() + " " + seen.getBookingPrice());
 
         assertEquals("1", setStatus(ann, rejected, "3"));
@@ -181,7 +144,7 @@ public class BookingRoutesTest {
         for (int i = 0; i < 11; i++) { // Monday 9:00-14:00, Tuesday 9:00-13:00
             book(cid, ann, monday.plusDays(i % 2), (9 + i / 2) + ":00");
         }
-        String zoeBooking = book(cid, zoe, monday.plusDays(1), "9:00").getAsJsonObject("response").get("booking_id").getAsString();
+        String zoeBooking = id(book(cid, zoe, monday.plusDays(1), "9:00"));
         String tuesday = monday.plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
 
         MyBookingsResponse first = myBookings(cid, "", "", 0);
@@ -196,8 +159,7 @@ public class BookingRoutesTest {
 
         setStatus(zoe, zoeBooking, "3");
         assertEquals("11", myBookings(cid, "", "", 0).getCount());
-        com.soltelix.models.history.Booking past = call(api.getBookingHistory(body("device_id", "d", "token", cid.getAccess_token(),
-                "user_id", cid.getUser_id(), "user_type", "2", "name", "", "date", "", "offset", "0", "is_history", "1")))
+        com.soltelix.models.history.Booking past = call(api.getBookingHistory(body(cid, "user_id", cid.getUser_id(), "user_type", "2", "name", "", "date", "", "offset", "0", "is_history", "1")))
                 .getResponse().getBookings().get(0);
         assertEquals(zoeBooking + " 3", past.getBookingId() + " " + past.getBookingStatus());
     }

@@ -1,5 +1,6 @@
 package com.soltelix.stub;
 
+import static com.soltelix.stub.Routes.*;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
@@ -25,11 +26,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import retrofit2.Call;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The notification and time-slot routes' rules, through the app's Retrofit interface. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +40,7 @@ public class MessagesAndSlotsRoutesTest {
     @Before
     public void setUp() throws IOException {
         server = new StandInServer().start(0);
-        api = new Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
-                .build().create(APIInterface.class);
+        api = api(server);
     }
 
     @After
@@ -53,47 +48,16 @@ public class MessagesAndSlotsRoutesTest {
         server.stop();
     }
 
-    private static <T> T call(Call<T> call) throws IOException {
-        return call.execute().body();
-    }
-
-    private static JsonObject body(String... keysAndValues) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return body;
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
-
-    /** A new user; a therapist ("3") also gets hours (Sunday off) and Manicure (id 1) at 150. */
     private User_details user(String name, String userType) throws IOException {
-        User_details user = call(api.getRegistration(body("device_id", "d", "device_type", "A", "is_device_live", "1",
-                "name", name, "email", name + "@example.com", "contact_number", "012", "password", "pw",
-                "conf_password", "pw", "user_type", userType, "therapist", "1", "categories", "1"))).getResponse().getUser_details();
-        if (userType.equals("3")) {
-            RequestBody hours = text("09:00-18:00");
-            call(api.editTherapistProfile(text("d"), text(user.getAccess_token()), text(user.getUser_id()), text("3"),
-                    text(name), text("012"), text("1 Main Rd"), text("0"), text("Diploma"), text("Centre"),
-                    hours, hours, hours, hours, hours, hours, text(""), text("1"), text("150"), text(""),
-                    null, null, null, null, null, null, null, null, null, null,
-                    text(""), null, null, null, null, null, null, null));
-        }
-        return user;
+        return Routes.user(api, name, userType);
     }
 
     private String book(User_details customer, User_details therapist, String time) throws IOException {
-        return call(api.submitBooking(body("device_id", "d", "token", customer.getAccess_token(),
-                "customer_id", customer.getUser_id(), "therapist_id", therapist.getUser_id(), "category_id", "1",
-                "booking_date", monday.toString(), "booking_time", time, "booking_address", "2 High St", "message", "")))
-                .getAsJsonObject("response").get("booking_id").getAsString();
+        return id(Routes.book(api, customer, therapist, monday, time));
     }
 
     private NotificationListPojo notifications(User_details user, int offset) throws IOException {
-        JsonObject request = body("device_id", "d", "token", user.getAccess_token(), "user_id", user.getUser_id());
+        JsonObject request = body(user, "user_id", user.getUser_id());
         request.addProperty("offset", offset);
         return call(api.getNotifications(request));
     }
@@ -109,7 +73,7 @@ public class MessagesAndSlotsRoutesTest {
 
     /** Saves the slots given as label, status, label, status ...; returns the answer's status. */
     private String save(User_details therapist, String... slots) throws IOException {
-        JsonObject request = body("device_id", "d", "token", therapist.getAccess_token(), "user_id", therapist.getUser_id(),
+        JsonObject request = body(therapist, "user_id", therapist.getUser_id(),
                 "SlotID", "", "date", sentMonday);
         request.add("timeslot", body(slots));
         return call(api.saveBeauticianTimeslot(request)).getStatus();
