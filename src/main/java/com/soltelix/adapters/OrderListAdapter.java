@@ -19,6 +19,7 @@ import java.util.List;
 /**
  * Lists pending orders. A tap on a row opens its products (orderClickListener); a tap on its
  * received button asks to mark it received (onClickListener). Both report the row position.
+ * OrderListReceivedAdapter passes no onClickListener, and its rows show no received button.
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHolder> {
 
@@ -47,6 +48,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         holder.tvOrderAmount.setText(context.getString(R.string.r) + list.get(position).getOrdNetAmount());
         holder.tvOrderDate.setText(list.get(position).getOrdShoppingDate());
 
+        // Without an onClickListener (received orders) the row has no received button.
+        holder.btnOrderReceived.setVisibility(onClickListener == null ? View.GONE : View.VISIBLE);
         holder.btnOrderReceived.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
