@@ -75,13 +75,9 @@ public class BaseActivity extends DrawerHostActivity implements View.OnClickList
         return MENU_ICONS;
     }
 
-    /** The fragment of drawer entry index, or null for Logout and for an index with no entry. */
     @Override
-    Fragment getMenuFragment(int index) {
-        if (index < 0 || index >= MENU_TEXTS.length) {
-            return null;
-        }
-        switch (MENU_TEXTS[index]) {
+    Fragment getMenuFragment(int text) {
+        switch (text) {
             case R.string.home_menu:
                 return new HomeFragment();
             case R.string.my_bookings_menu:
@@ -95,17 +91,9 @@ public class BaseActivity extends DrawerHostActivity implements View.OnClickList
             case R.string.profile:
                 return new UserProfileFragment();
             case R.string.ratings_reviews:
-                RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
-                Bundle ratingsReviewsFragmentBundle = new Bundle();
-                ratingsReviewsFragmentBundle.putString("fragment", "user");
-                ratingsReviewsFragment.setArguments(ratingsReviewsFragmentBundle);
-                return ratingsReviewsFragment;
+                return forHost(new RatingsReviewsFragment(), "user");
             case R.string.settings_menu:
-                SettingsFragment settingsFragment = new SettingsFragment();
-                Bundle settingsFragmentBundle = new Bundle();
-                settingsFragmentBundle.putString("fragment", "user");
-                settingsFragment.setArguments(settingsFragmentBundle);
-                return settingsFragment;
+                return forHost(new SettingsFragment(), "user");
             default:
                 return null;
         }

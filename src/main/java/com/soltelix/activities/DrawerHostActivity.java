@@ -63,8 +63,16 @@ public abstract class DrawerHostActivity extends AppCompatActivity implements Ad
     /** The drawer entries' icons, in the order of getMenuTexts(). */
     abstract int[] getMenuIcons();
 
-    /** The fragment of drawer entry index, or null for Logout and for an index with no entry. */
-    abstract Fragment getMenuFragment(int index);
+    /** The fragment of the drawer entry titled text, or null for Logout. */
+    abstract Fragment getMenuFragment(int text);
+
+    /** fragment with the argument "fragment" naming its host ("user" or "therapist"), as Settings and Ratings read it. */
+    static Fragment forHost(Fragment fragment, String host) {
+        Bundle bundle = new Bundle();
+        bundle.putString("fragment", host);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     /** Whether the extras of the starting intent come from a tap on a push message. */
     abstract boolean isFromNotification(Bundle extras);
@@ -168,7 +176,7 @@ public abstract class DrawerHostActivity extends AppCompatActivity implements Ad
             logout();
             return;
         }
-        Fragment fragment = getMenuFragment(index);
+        Fragment fragment = index < 0 || index >= getMenuTexts().length ? null : getMenuFragment(getMenuTexts()[index]);
         if (fragment == null) {
             return;
         }

@@ -62,13 +62,9 @@ public class TherapistBaseActivity extends DrawerHostActivity {
         return MENU_ICONS;
     }
 
-    /** The fragment of drawer entry index, or null for Logout and for an index with no entry. */
     @Override
-    Fragment getMenuFragment(int index) {
-        if (index < 0 || index >= MENU_TEXTS.length) {
-            return null;
-        }
-        switch (MENU_TEXTS[index]) {
+    Fragment getMenuFragment(int text) {
+        switch (text) {
             case R.string.home_menu:
                 return new TherapistHomeFragment();
             case R.string.profile:
@@ -84,17 +80,9 @@ public class TherapistBaseActivity extends DrawerHostActivity {
             case R.string.my_order:
                 return new MyOrderListingFragment();
             case R.string.ratings_reviews:
-                RatingsReviewsFragment ratingsReviewsFragment = new RatingsReviewsFragment();
-                Bundle ratingsReviewsFragmentBundle = new Bundle();
-                ratingsReviewsFragmentBundle.putString("fragment", "therapist");
-                ratingsReviewsFragment.setArguments(ratingsReviewsFragmentBundle);
-                return ratingsReviewsFragment;
+                return forHost(new RatingsReviewsFragment(), "therapist");
             case R.string.settings_menu:
-                SettingsFragment settingsFragment = new SettingsFragment();
-                Bundle settingsFragmentBundle = new Bundle();
-                settingsFragmentBundle.putString("fragment", "therapist");
-                settingsFragment.setArguments(settingsFragmentBundle);
-                return settingsFragment;
+                return forHost(new SettingsFragment(), "therapist");
             default:
                 return null;
         }
