@@ -110,9 +110,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 is shared by every notification, and FLAG_ONE_SHOT lets the intent fire
-        // once.
-        PendingIntent intent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 is shared by every notification, so FLAG_UPDATE_CURRENT gives it the newest
+        // extras, and FLAG_ONE_SHOT lets the intent fire once.
+        PendingIntent intent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

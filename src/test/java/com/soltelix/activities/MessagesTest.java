@@ -133,6 +133,9 @@ public class MessagesTest {
         assertEquals(1, received[0]);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         shows("7 Elm St", Robolectric.buildActivity(UserBookingDetails.class, tap).setup().get(), R.id.tvBookingDetailAddress);
+        String second = book("11:00", "9 Oak Ave"); // a second push replaces the first, and its tap opens its own booking
+        tap = shadowOf(push("1", second).contentIntent).getSavedIntent();
+        shows("9 Oak Ave", Robolectric.buildActivity(UserBookingDetails.class, tap).setup().get(), R.id.tvBookingDetailAddress);
 
         session().removeAllData(); // logged out
         tap = shadowOf(push("1", id).contentIntent).getSavedIntent();
