@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.soltelix.R;
@@ -114,9 +116,19 @@ public class ProfileTest {
         assertEquals(host.getString(R.string.enter_address), message());
         ok();
 
-        edit.findViewById(R.id.etEditUserAddress).performClick();
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("address", "2 High St").putExtra("latitude", -33.9).putExtra("longitude", 18.4));
+        edit.findViewById(R.id.etEditUserAddress).performClick(); // the place picker's form: address, latitude, longitude, OK
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        PlacePickerActivity picker = Robolectric.buildActivity(PlacePickerActivity.class, opened).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        String[] typed = {"2 High St", "-33.9", "east"};
+        for (int i = 0; i < typed.length; i++) {
+            ((EditText) form.getChildAt(i)).setText(typed[i]);
+        }
+        form.getChildAt(3).performClick();
+        assertEquals("Enter a number", ((EditText) form.getChildAt(2)).getError().toString());
+        ((EditText) form.getChildAt(2)).setText("18.4");
+        form.getChildAt(3).performClick();
+        shadowOf(host).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("2 High St", text(edit, R.id.etEditUserAddress));
 
         // a photo from the camera, once TedPermission's screen finds the permissions granted; a device

@@ -1,14 +1,12 @@
 // Stand-in for Google Play services (the old Places API: PlaceAutocomplete), because the old Places API
-// isn't served and no Google Play services app answers here. The intent opens PlacePickerActivity, which
-// looks a typed address up with android.location.Geocoder.
+// isn't served and no Google Play services app answers here. The intent opens PlacePickerActivity, a form
+// for the address and its coordinates.
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Geocoder;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
@@ -24,14 +22,8 @@ public class PlaceAutocomplete {
         public IntentBuilder(int mode) {
         }
 
-        /**
-         * Throws GooglePlayServicesNotAvailableException when the device has no geocoder backend, as the
-         * picker could not find coordinates. Nothing here can be repaired, but callers catch both exceptions.
-         */
+        /** The form needs no service, so neither exception is thrown, but callers catch both. */
         public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
-            if (!Geocoder.isPresent()) {
-                throw new GooglePlayServicesNotAvailableException(ConnectionResult.SERVICE_MISSING);
-            }
             return new Intent(activity, PlacePickerActivity.class);
         }
     }
