@@ -172,11 +172,14 @@ public abstract class DrawerHostActivity extends AppCompatActivity implements Ad
      */
     public void setFragment(int index, Bundle args) {
         drawerLayout.closeDrawer(GravityCompat.START);
+        if (index < 0 || index >= menuList.size()) {
+            return;
+        }
         if (index == menuList.size() - 1) {
             logout();
             return;
         }
-        Fragment fragment = index < 0 || index >= getMenuTexts().length ? null : getMenuFragment(getMenuTexts()[index]);
+        Fragment fragment = getMenuFragment(getMenuTexts()[index]);
         if (fragment == null) {
             return;
         }
