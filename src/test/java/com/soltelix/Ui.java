@@ -25,6 +25,8 @@ import com.soltelix.activities.SearchMyBookingActivity;
 import com.soltelix.activities.SplashActivity;
 import com.soltelix.models.Menus;
 import com.soltelix.models.User_details;
+import com.soltelix.nw.APIClient;
+import com.soltelix.nw.APIInterface;
 import com.soltelix.utils.AppDataHolder;
 import com.soltelix.utils.Constants;
 
@@ -58,8 +60,14 @@ public final class Ui {
      * session would leak into the next.
      */
     public static void reset() {
-        StandIn.baseUrl();
+        serverAt(StandIn.baseUrl());
         session().removeAllData();
+    }
+
+    /** Points the app's calls at url (ending in "/"); StandIn.baseUrl() + "none/" has no routes, so each call answers 404 with no body. */
+    public static void serverAt(String url) {
+        System.setProperty("soltelix.base.url", url);
+        Constants.apiInterface = APIClient.getClient().create(APIInterface.class);
     }
 
     public static void type(Activity a, int id, String text) {

@@ -75,8 +75,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     }
     
     /**
-     * The email is trimmed before the empty and format checks, but the raw text is what gets sent
-     * in the request.
+     * The email is trimmed before the empty and format checks, and trimmed as it is sent.
      */
     private boolean validate() {
         if (TextUtils.isEmpty(etEmail.getText().toString().trim())) {
@@ -94,7 +93,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         progressDialog = CustomDialogManager.showProgressDialog(ForgotPasswordActivity.this);
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("email", etEmail.getText().toString());
+        jsonObject.addProperty("email", etEmail.getText().toString().trim());
         // The user type comes from the saved session, so the same email can be sent for different
         // user types depending on who used the app before.
         jsonObject.addProperty("user_type", AppDataHolder.getSession(context).getUserType());

@@ -571,8 +571,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Shows the sub-type list in a dialog. A pick updates the displayed name, therapist and
-     * therapistType. It then reloads categories, but only once a category adapter already exists.
-     * Before the first successful getCategory, a pick changes the ids without a refetch.
+     * therapistType. It then reloads the categories of the picked sub-type.
      */
     public void showTradepersonListDialog(Context mContext, ArrayList<UserType> tradepersonList, final DialogListener listener) {
         final Dialog dialog = new Dialog(mContext, R.style.CustomDialog);
@@ -596,10 +595,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }else{
                     therapistType = "3";
                 }
-                //get categories
-                if(serviceTypeAdapter != null){
-                    getCategory(LoginActivity.this);
-                }
+                //get categories, also when no earlier fetch has built the grid yet
+                getCategory(LoginActivity.this);
 
                 dialog.cancel();
             }
@@ -615,9 +612,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Fetches every category group and fills serviceList with the group that matches therapist. It
      * then builds a new adapter, so the grid shows the list as it stands after this response.
-     * Every returned item starts unselected.
+     * Every returned item starts unselected. While no grid shows serviceList, it is emptied first,
+     * so a failed fetch leaves no hidden entries to register with.
      */
     private void getCategory(Context context) {
+        if (serviceTypeAdapter == null) serviceList.clear();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         progressDialog = CustomDialogManager.showProgressDialog(this);
         apiInterface.getCategories().enqueue(new Callback<CategoryResponse>() {

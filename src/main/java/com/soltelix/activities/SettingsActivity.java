@@ -25,6 +25,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     TextView tvSettingsTitle;
     WebView wvSettings;
     private String mTitle;
+    private Dialog pd;
 
 
     @Override
@@ -37,9 +38,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 String option = getIntent().getExtras().getString("option");
                 tvSettingsTitle.setText(option);
                 getCmsUrl(option);
-            }
-        } else
+            } else
+                pd.dismiss();
+        } else {
+            pd.dismiss();
             CustomDialogManager.showOkDialog(SettingsActivity.this, getString(R.string.please_check_internet_connection));
+        }
     }
 
     private void initialise() {
@@ -51,9 +55,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         wvSettings.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         wvSettings.getSettings().setLoadWithOverviewMode(true);
         wvSettings.getSettings().setJavaScriptEnabled(true);
-        // The progress dialog is shown as soon as the screen starts. Only onPageFinished dismisses
-        // it, so it stays up when no URL is loaded (offline, no extras, or an unknown option).
-        final Dialog pd = CustomDialogManager.showProgressDialog(SettingsActivity.this);
+        // The progress dialog is shown as soon as the screen starts. onPageFinished dismisses it,
+        // and so does onCreate when no URL is loaded (offline, no extras, or an unknown option).
+        pd = CustomDialogManager.showProgressDialog(SettingsActivity.this);
         wvSettings.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -71,21 +75,22 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void getCmsUrl(String title) {
         // Matching is exact and case-sensitive, so the callers must pass these titles exactly as
-        // written. An unmatched or null-safe-but-unknown option loads nothing.
+        // written. An unknown option loads nothing and closes the progress dialog.
         switch (title) {
             case "About Us":
-                wvSettings.loadUrl("http://content-host.example/appcontent/about-us");
+                wvSettings.loadUrl("https://content-host.example/appcontent/about-us");
                 break;
             case "Contact us":
-                wvSettings.loadUrl("http://content-host.example/appcontent/contact-us");
+                wvSettings.loadUrl("https://content-host.example/appcontent/contact-us");
                 break;
             case "Terms & Conditions":
-                wvSettings.loadUrl("http://content-host.example/appcontent/terms-and-conditions");
+                wvSettings.loadUrl("https://content-host.example/appcontent/terms-and-conditions");
                 break;
             case "Privacy policy":
-                wvSettings.loadUrl("http://content-host.example/appcontent/privacy-policy");
+                wvSettings.loadUrl("https://content-host.example/appcontent/privacy-policy");
                 break;
             default:
+                pd.dismiss();
                 break;
         }
     }

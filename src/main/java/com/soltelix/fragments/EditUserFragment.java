@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -125,9 +126,10 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
     private void setData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // The caller is expected to pass the current profile under "userdata" whenever
-            // arguments are set.
+            // The caller passes the current profile under "userdata" whenever arguments are set;
+            // it is null when the profile had not loaded, and the form then starts empty.
             UserDetails details = bundle.getParcelable("userdata");
+            if (details == null) return;
             etEditUserName.setText(details.getFullname());
             etEditUserMobile.setText(details.getUserContact());
             etEditUserAddress.setText(details.getAddress());
@@ -340,13 +342,14 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
         // or loaded from arguments alone sends all six location parts as null.
         if (addressLine != null) {
             // lat and longi are set in the same branch that sets addressLine, so here they hold
-            // the picked place's coordinates rather than the initial empty strings.
+            // the picked place's coordinates rather than the initial empty strings. A part the
+            // geocoded address lacks is sent empty.
             lat_parts = RequestBody.create(MediaType.parse("text/plain"), lat);
             longi_parts = RequestBody.create(MediaType.parse("text/plain"), longi);
-            country_parts = RequestBody.create(MediaType.parse("text/plain"), addressLine.getCountryName());
-            state_parts = RequestBody.create(MediaType.parse("text/plain"), addressLine.getAdminArea());
-            city_parts = RequestBody.create(MediaType.parse("text/plain"), addressLine.getLocality());
-            zip_parts = RequestBody.create(MediaType.parse("text/plain"), addressLine.getPostalCode());
+            country_parts = RequestBody.create(MediaType.parse("text/plain"), Objects.toString(addressLine.getCountryName(), ""));
+            state_parts = RequestBody.create(MediaType.parse("text/plain"), Objects.toString(addressLine.getAdminArea(), ""));
+            city_parts = RequestBody.create(MediaType.parse("text/plain"), Objects.toString(addressLine.getLocality(), ""));
+            zip_parts = RequestBody.create(MediaType.parse("text/plain"), Objects.toString(addressLine.getPostalCode(), ""));
 
             // profile_pic stays null unless a photo was picked and passed the size check, so the
             // update then carries no image part.
@@ -366,6 +369,11 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
                 // Dismissed first on both success and failure so the progress dialog never stays
                 // over the result dialog.
                 progressDialog.dismiss();
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 // Status "1" is success; only then does confirming the dialog leave the screen,
                 // any other status shows the server message and keeps the form.
                 if (response.body().getStatus().equals("1")) {
@@ -463,11 +471,19 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
                         Cursor cursor = getActivity().getContentResolver().query(
                                 temp_uri, filePath, null, null, null);
                         // The query result is read from the first row only; one URI is expected to
-                        // match a single image.
-                        cursor.moveToFirst();
-                        String imagePath = cursor.getString(cursor
-                                .getColumnIndex(filePath[0]));
-                        cursor.close();
+                        // match a single image. A provider that gives no cursor or no path (a cloud
+                        // or document provider) shows an error and keeps the photo as it was.
+                        String imagePath = null;
+                        if (cursor != null) {
+                            cursor.moveToFirst();
+                            imagePath = cursor.getString(cursor
+                                    .getColumnIndex(filePath[0]));
+                            cursor.close();
+                        }
+                        if (imagePath == null) {
+                            CustomDialogManager.showOkDialog(getActivity(), getString(R.string.error_loading_image_please_try_again_shortly));
+                            break;
+                        }
 
 
                         File file = new File(imagePath);

@@ -207,6 +207,7 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onResponse(Call<NotificationListPojo> call, Response<NotificationListPojo> response) {
                 progressDialog.dismiss();
+                isPagination = false;
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("1")) {
                         totalItems = response.body().getTotalRecords();
@@ -226,10 +227,11 @@ public class NotificationFragment extends Fragment {
                 }
             }
 
-            // A failed request only closes the dialog and shows no message.
+            // A failed request closes the dialog and shows no message; scrolling may load again.
             @Override
             public void onFailure(Call<NotificationListPojo> call, Throwable t) {
                 progressDialog.dismiss();
+                isPagination = false;
             }
         });
     }

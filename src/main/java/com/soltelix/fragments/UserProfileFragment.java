@@ -146,6 +146,13 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onResponse(Call<ViewProfilePojo> call, Response<ViewProfilePojo> response) {
                     progressDialog.dismiss();
+                    // An answer that comes after the user left this screen is dropped.
+                    if (!isAdded()) return;
+                    // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                    if (response.body() == null) {
+                        CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
+                        return;
+                    }
                     // Only a status of exactly "1" counts as success. Any other status shows the
                     // server message instead.
                     if (response.body().getStatus().equals("1")) {
@@ -161,6 +168,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<ViewProfilePojo> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
                 }
             });

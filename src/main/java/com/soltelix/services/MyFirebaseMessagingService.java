@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Each field stays "" only if getData() throws. A missing key yields null from the map, so
-        // a message without "type" reaches sendNotification with a null type.
+        // a message without "type" reaches sendNotification with a null type, which matches no type.
         String message = "", title = "", type = "", bookingId = "";
         try {
             message = remoteMessage.getData().get("text");
@@ -63,16 +63,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String message, String title, String type, String bookingId) {
         Intent notificationIntent;
         // With no stored access token every type opens login, and the type checks below are
-        // skipped, so a null type is harmless only here.
+        // skipped.
         if (TextUtils.equals(AppDataHolder.getSession(MyFirebaseMessagingService.this).getAccessToken(), "")) {
             notificationIntent = new Intent(MyFirebaseMessagingService.this, LoginActivity.class);
         } else {
-            // type.equals throws on a null type once a token exists. Types other than those listed
-            // fall to the user-type check.
-            if (type.equals("1")) {
+            // Types other than those listed, a null type included, fall to the user-type check.
+            if (TextUtils.equals(type, "1")) {
                 notificationIntent = new Intent(MyFirebaseMessagingService.this, UserBookingDetails.class);
                 notificationIntent.putExtra("bookingid", bookingId);
-            } else if (type.equals("2")) {
+            } else if (TextUtils.equals(type, "2")) {
                 notificationIntent = new Intent(MyFirebaseMessagingService.this, BookingConfimedActivity.class);
                 notificationIntent.putExtra("bookingid", bookingId);
 
@@ -83,18 +82,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     localIntent.setAction("error");
                     sendBroadcast(localIntent);
                 }
-            } else if (type.equals("3")) {
+            } else if (TextUtils.equals(type, "3")) {
                 notificationIntent = new Intent(MyFirebaseMessagingService.this, BaseActivity.class);
                 notificationIntent.putExtra("type", type);
-            } else if (type.equals("4")) {
+            } else if (TextUtils.equals(type, "4")) {
                 notificationIntent = new Intent(MyFirebaseMessagingService.this, TherapistBaseActivity.class);
                 // This branch passes the type under "screen", while the fallback branches use
                 // "type".
                 notificationIntent.putExtra("screen", type);
-            } else if (type.equals("5")) {
+            } else if (TextUtils.equals(type, "5")) {
                 notificationIntent = new Intent(MyFirebaseMessagingService.this, PermissionGrantActivity.class);
                 notificationIntent.putExtra("bookingid", bookingId);
-            } else if (type.equals("6") || type.equals("9") || type.equals("18")) {
+            } else if (TextUtils.equals(type, "6") || TextUtils.equals(type, "9") || TextUtils.equals(type, "18")) {
                 notificationIntent = new Intent(MyFirebaseMessagingService.this, MyBookingDetailActivity.class);
                 notificationIntent.putExtra("bookingid", bookingId);
             } else {

@@ -95,27 +95,56 @@ public class AccountTest {
         assertEquals("Please accept the terms and conditions.", message());
     }
 
+    /** Picks the sub-type Massage in login's dialog, and waits for grid to show its 4 categories. */
+    private static void pickMassage(Activity login, RecyclerView grid) {
+        tap(login, R.id.etRegisterOptions);
+        ListView subTypes = ShadowDialog.getLatestDialog().findViewById(R.id.lvTherapist);
+        shadowOf(subTypes).populateItems();
+        subTypes.getChildAt(1).findViewById(R.id.llTradeperson).performClick();
+        assertEquals("Massage", ((TextView) login.findViewById(R.id.etRegisterOptions)).getText().toString());
+        assertTrue(StandIn.awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4, 10000));
+    }
+
+    private static void tapSecondCategory(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvServiceType).performClick();
+    }
+
+    @Test
+    public void therapistRegistrationAfterAFailedCallSendsNoHiddenCategories() {
+        session().setUerType("3");
+        serverAt(StandIn.baseUrl() + "none/");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("Please try after sometime.", message()); // the categories did not load
+        ok();
+        serverAt(StandIn.baseUrl());
+        fillRegisterForm(login, newEmail());
+        tap(login, R.id.btnRegister);
+        assertEquals(login.getString(R.string.please_select_type_of_service), message());
+        ok();
+        RecyclerView grid = login.findViewById(R.id.rvServiceTypes);
+        pickMassage(login, grid); // a sub-type picked now loads its categories
+        tapSecondCategory(grid);
+        serverAt(StandIn.baseUrl() + "none/");
+        tap(login, R.id.btnRegister);
+        assertEquals("Please try after sometime.", message());
+    }
+
     @Test
     public void therapistRegistersWithCategoriesAndSetsUp() throws IOException {
         session().setUerType("3");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RecyclerView grid = login.findViewById(R.id.rvServiceTypes);
         assertTrue(StandIn.awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5, 10000));
-        tap(login, R.id.etRegisterOptions);
-        ListView subTypes = ShadowDialog.getLatestDialog().findViewById(R.id.lvTherapist);
-        shadowOf(subTypes).populateItems();
-        subTypes.getChildAt(1).findViewById(R.id.llTradeperson).performClick();
-        assertEquals("Massage", ((TextView) login.findViewById(R.id.etRegisterOptions)).getText().toString());
-        assertTrue(StandIn.awaitMain(() -> grid.getAdapter().getItemCount() == 4, 10000));
+        pickMassage(login, grid);
 
         String email = newEmail();
         fillRegisterForm(login, email);
         tap(login, R.id.btnRegister);
         assertEquals(login.getString(R.string.please_select_type_of_service), message());
         ok();
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvServiceType).performClick();
+        tapSecondCategory(grid);
         tap(login, R.id.btnRegister);
         assertEquals("You have registered successfully.", message());
         ok();

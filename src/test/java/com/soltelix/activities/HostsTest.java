@@ -2,10 +2,12 @@ package com.soltelix.activities;
 
 import static com.soltelix.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -78,11 +81,13 @@ public class HostsTest {
             shown(host).getView().findViewById(rows[i]).performClick();
             SettingsActivity page = next(host, SettingsActivity.class);
             assertEquals(titles[i], ((TextView) page.findViewById(R.id.tvSettingsTitle)).getText().toString());
-            assertEquals("http://content-host.example/appcontent/" + pages[i],
+            assertEquals("https://content-host.example/appcontent/" + pages[i],
                     shadowOf((WebView) page.findViewById(R.id.wvSettings)).getLastLoadedUrl());
         }
         shown(host).getView().findViewById(R.id.tvChangePassword).performClick();
         next(host, ChangePasswordActivity.class);
+        Robolectric.buildActivity(SettingsActivity.class, new Intent().putExtra("option", "FAQ")).setup(); // loads nothing
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

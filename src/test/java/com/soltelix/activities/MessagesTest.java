@@ -137,6 +137,9 @@ public class MessagesTest {
         tap = shadowOf(push("1", second).contentIntent).getSavedIntent();
         shows("9 Oak Ave", Robolectric.buildActivity(UserBookingDetails.class, tap).setup().get(), R.id.tvBookingDetailAddress);
 
+        tap = shadowOf(push(null, id).contentIntent).getSavedIntent(); // a push without a type opens the host
+        assertEquals(TherapistBaseActivity.class.getName(), tap.getComponent().getClassName());
+
         session().removeAllData(); // logged out
         tap = shadowOf(push("1", id).contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());

@@ -3,15 +3,20 @@ package com.soltelix.activities;
 import static com.soltelix.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +31,7 @@ import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.soltelix.R;
+import com.soltelix.StandIn;
 import com.soltelix.Ui;
 
 import org.junit.Before;
@@ -34,13 +40,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -93,7 +106,21 @@ public class ProfileTest {
         return shadowOf(((ImageView) row(rows, 36, position).findViewById(R.id.ivDay1Status)).getDrawable()).getCreatedFromResId();
     }
 
+    /** A Geocoder that finds an address with no postal code at any place. */
+    @Implements(Geocoder.class)
+    public static class NoPostalCode {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.US);
+            address.setCountryName("South Africa");
+            address.setAdminArea("Western Cape");
+            address.setLocality("Cape Town");
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
+    @Config(shadows = NoPostalCode.class)
     public void customerProfileShowsTheAccountAndAnEditChangesIt() throws IOException {
         String email = signUp("2");
         BaseActivity host = next(logIn(email, PASSWORD), BaseActivity.class);
@@ -131,17 +158,24 @@ public class ProfileTest {
         shadowOf(host).receiveResult(opened, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("2 High St", text(edit, R.id.etEditUserAddress));
 
-        // a photo from the camera, once TedPermission's screen finds the permissions granted; a device
+        // a photo from the gallery, then the camera, once TedPermission's screen finds the permissions granted; a device
         // creates TedPermission's provider at start, Robolectric only on demand
         Robolectric.setupContentProvider(TedPermissionProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.ivEditUserUploadPhoto).performClick();
-        Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Intent[] picked = {new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)),
+                new Intent().setData(Uri.parse("content://cloud/photo/1"))}; // a gallery photo with no file path
+        for (int source = 1; source >= 0; source--) { // the gallery, then the camera
+            edit.findViewById(R.id.ivEditUserUploadPhoto).performClick();
+            Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+            shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, picked[source]);
+            if (source == 1) {
+                assertEquals(host.getString(R.string.error_loading_image_please_try_again_shortly), message());
+                ok();
+            }
+        }
         edit.findViewById(R.id.btnEditUserSave).performClick();
         assertEquals("Profile updated successfully.", message());
         ok();
@@ -161,6 +195,37 @@ public class ProfileTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         drawer(host, host.getString(R.string.profile));
         assertEquals("Your session has expired. Please log in again.", message());
+    }
+
+    @Test
+    public void aFailedProfileCallShowsAMessageOrNothingOnceLeft() throws IOException {
+        signUp("2");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        View profile = drawer(host, host.getString(R.string.profile)).getView();
+        shows("Ann", profile, R.id.tvEditUserName);
+        profile.findViewById(R.id.btnEditUserProfile).performClick();
+        idle();
+        View edit = shown(host);
+        ((EditText) edit.findViewById(R.id.etEditUserAddress)).setText("2 High St");
+        serverAt(StandIn.baseUrl() + "none/");
+        edit.findViewById(R.id.btnEditUserSave).performClick();
+        assertEquals(host.getString(R.string.please_try_after_some_time), message());
+        ok();
+        profile = drawer(host, host.getString(R.string.profile)).getView();
+        assertEquals(host.getString(R.string.please_try_after_some_time), message());
+        ok();
+        profile.findViewById(R.id.btnEditUserProfile).performClick(); // the profile did not load: an empty form
+        idle();
+        assertEquals("", text(shown(host), R.id.etEditUserName));
+
+        try (ServerSocket silent = new ServerSocket(0)) { // the profile call waits, the user leaves, then the call fails
+            serverAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            drawer(host, host.getString(R.string.profile));
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            drawer(host, host.getString(R.string.settings_menu));
+            silent.close();
+            assertTrue(StandIn.awaitMain(() -> !spinner.isShowing(), 10000));
+        }
     }
 
     @Test
