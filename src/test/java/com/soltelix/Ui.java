@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +63,13 @@ public final class Ui {
     public static void reset() {
         serverAt(StandIn.baseUrl());
         session().removeAllData();
+    }
+
+    /** A local port nothing listens on: a call to it is refused. */
+    public static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** Points the app's calls at url (ending in "/"); StandIn.baseUrl() + "none/" has no routes, so each call answers 404 with no body. */

@@ -26,8 +26,8 @@ public class ConfirmCancellationActivity extends AppCompatActivity implements Vi
     private Response response;
     private String booking_id;
     /**
-     * Starts as "" so the payment branch below can test for "no saved vault id". A missing
-     * "voultId" extra turns this into null, and null is not equal to "".
+     * Starts as "" for "no saved vault id"; a missing "voultId" extra makes it null, which the
+     * payment branch below takes the same way.
      */
     private String voultId = "";
 
@@ -68,7 +68,7 @@ public class ConfirmCancellationActivity extends AppCompatActivity implements Vi
         switch (view.getId()) {
             case R.id.btMakePayment:
                 /**Call add card class and send price*/
-                if (TextUtils.equals(voultId, "")) {
+                if (TextUtils.isEmpty(voultId)) {
                     Intent i = new Intent(ConfirmCancellationActivity.this, ValidateCardActivity.class);
                     i.putExtra("cancel", "cancel");
                     i.putExtra("price", response.getCancellation_fee());

@@ -292,7 +292,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                             progressDialog.hide();
                         }
                     }
-
+                    CustomDialogManager.showOkDialog(MakePaymentActivity.this, getString(R.string.please_try_after_some_time));
                 }
             }) {
 
@@ -326,7 +326,8 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
 
             };
 
-            request.setRetryPolicy(new DefaultRetryPolicy(180000, 1, 1f));
+            // No retry: a payment the gateway took but answered late would be charged again.
+            request.setRetryPolicy(new DefaultRetryPolicy(180000, 0, 1f));
             queue.add(request);
 
 
@@ -414,6 +415,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                                 progressDialog.dismiss();
                             }
                         }
+                        CustomDialogManager.showOkDialog(MakePaymentActivity.this, getString(R.string.payment_not_recorded));
                     }
                 });
             } else {

@@ -144,6 +144,7 @@ public class PermissionGrantActivity extends AppCompatActivity implements View.O
             @Override
             public void onFailure(Call<TherapistBookingDetailPojo> call, Throwable t) {
                 progressDialog.dismiss();
+                CustomDialogManager.showOkDialog(PermissionGrantActivity.this, getString(R.string.please_try_after_some_time));
             }
         });
     }

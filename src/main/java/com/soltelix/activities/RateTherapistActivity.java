@@ -187,7 +187,7 @@ public class RateTherapistActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SubmitRatingResponse> call, Response<SubmitRatingResponse> response) {
                 // The dialog is dismissed before the body is checked. A response with a null body,
-                // such as an HTTP error, closes the spinner and shows nothing.
+                // such as an HTTP error, is reported like a failure.
                 progressDialog.dismiss();
                 if (response.body() != null) {
 
@@ -212,6 +212,8 @@ public class RateTherapistActivity extends AppCompatActivity {
                             }
                         });
                     }
+                } else {
+                    CustomDialogManager.showOkDialog(RateTherapistActivity.this, getString(R.string.please_try_after_some_time));
                 }
             }
 

@@ -203,12 +203,14 @@ public class ValidateCardActivity extends AppCompatActivity implements View.OnCl
                     } else {
                         CustomDialogManager.showOkDialog(ValidateCardActivity.this, response.body().getMessage());
                     }
+                } else {
+                    CustomDialogManager.showOkDialog(ValidateCardActivity.this, getString(R.string.please_try_after_some_time));
                 }
             }
             @Override
             public void onFailure(Call<ValidateCard> call, Throwable t) {
-                // On a failure the spinner is dismissed and no message is shown.
                 progressDialog.dismiss();
+                CustomDialogManager.showOkDialog(ValidateCardActivity.this, getString(R.string.please_try_after_some_time));
             }
         });
     }

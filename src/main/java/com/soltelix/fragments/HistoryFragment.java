@@ -195,8 +195,13 @@ public class HistoryFragment extends Fragment {
             public void onResponse(Call<HistoryPojo> call, Response<HistoryPojo> response) {
                 progressDialog.dismiss();
                 Log.e("status", String.valueOf(response.body()));
-                // response.body() is read without a null check, so a response without a body would
-                // throw here.
+                // An answer that comes after the user left this screen is dropped.
+                if (!isAdded()) return;
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 if (TextUtils.equals(response.body().getStatus(), "1")) {
                     bookingsList.addAll(response.body().getResponse().getBookings());
                     // The server sends next_offset and count as strings, and parseInt throws if
@@ -216,8 +221,9 @@ public class HistoryFragment extends Fragment {
                     } else {
                         tvHistoryNoRecords.setVisibility(View.GONE);
                         slvHistory.setVisibility(View.VISIBLE);
-                        historyAdapter = new HistoryAdapter(getActivity(), bookingsList);
-                        slvHistory.setAdapter(historyAdapter);
+                        // The adapter set in onCreateView shows bookingsList, so a new page keeps
+                        // the scroll position.
+                        historyAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // An error message is shown only when nothing is loaded yet. A failed later
@@ -236,6 +242,7 @@ public class HistoryFragment extends Fragment {
             public void onFailure(Call<HistoryPojo> call, Throwable t) {
                 progressDialog.dismiss();
                 t.printStackTrace();
+                if (!isAdded()) return;
                 CustomDialogManager.showOkDialog(context, getString(R.string.please_try_after_some_time));
             }
         });

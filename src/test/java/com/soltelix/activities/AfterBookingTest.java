@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -179,6 +182,33 @@ public class AfterBookingTest {
         assertEquals(rows.replace("Tess", "Ann"), rows(drawer(theirs, "History").getView().findViewById(R.id.slvHistory), 3));
     }
 
+    @Test
+    public void historyKeepsItsPlaceOnANewPageAndReportsAFailedCall() throws IOException {
+        for (int hour = 9; hour < 18; hour++) { // rejected bookings are history at once; a page holds 10
+            book(hour + ":00", "3");
+            book(hour + ":30", "3");
+        }
+        ActivityController<BaseActivity> host = customerHost();
+        StickyListHeadersListView list = drawer(host.get(), "History").getView().findViewById(R.id.slvHistory);
+        rows(list, 10);
+        list.setSelection(9); // the last row shows: the next page loads, and the list stays where it was
+        assertTrue(StandIn.awaitMain(() -> list.getAdapter().getCount() == 18, 10000));
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        serverAt(StandIn.baseUrl() + "none/");
+        drawer(host.get(), "History");
+        assertEquals(host.get().getString(R.string.please_try_after_some_time), message());
+        ok();
+        try (ServerSocket silent = new ServerSocket(0)) { // the call waits, the user leaves, then the call fails
+            serverAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            drawer(host.get(), "History");
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            drawer(host.get(), host.get().getString(R.string.settings_menu));
+            silent.close();
+            assertTrue(StandIn.awaitMain(() -> !spinner.isShowing(), 10000));
+        }
+    }
+
     /** Ann cancels the booking from its detail two hours before its start (a fee of half the price); answers the confirmation. */
     private static ConfirmCancellationActivity cancelSoon(String bookingId) {
         StandIn.moveBooking(bookingId, LocalDateTime.now().plusHours(2));
@@ -198,6 +228,11 @@ public class AfterBookingTest {
         tap(confirm, R.id.btMakePayment);
         Intent pay = next(confirm, ValidateCardActivity.class).getIntent();
         assertEquals("cancel 75.00 " + id, pay.getStringExtra("cancel") + " " + pay.getStringExtra("price") + " " + pay.getStringExtra("booking_id"));
+        Intent noVault = new Intent(confirm.getIntent()); // a detail that gave no vault id at all
+        noVault.removeExtra("voultId");
+        confirm = Robolectric.buildActivity(ConfirmCancellationActivity.class, noVault).setup().get();
+        tap(confirm, R.id.btMakePayment);
+        next(confirm, ValidateCardActivity.class);
 
         String paid = book("11:00", "2");
         String card = pay(paid);

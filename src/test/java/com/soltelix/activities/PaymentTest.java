@@ -150,7 +150,7 @@ public class PaymentTest {
                 "expiryDate", "01" + NEXT_YEAR)).execute().body().getVaultid();
         CardGateway.setOutcome(CardGateway.Outcome.THREE_D_SECURE);
         ActivityController<MakePaymentActivity> payment = Robolectric.buildActivity(MakePaymentActivity.class,
-                new Intent().putExtra("price", "150").putExtra("booking_id", id).putExtra("voultId", vault)).setup();
+                new Intent().putExtra("price", "150.14").putExtra("booking_id", id).putExtra("voultId", vault)).setup(); // 15014 cents, not 15013
         MakePaymentActivity make = payment.get();
         confirm(make, "123");
         MakePaymentWebViewActivity web = next(make, MakePaymentWebViewActivity.class);
@@ -163,7 +163,7 @@ public class PaymentTest {
         String page = http.newCall(new Request.Builder().url(pageUrl).post(new FormBody.Builder().add("PAYGATE_ID", redirect.getPayGateID())
                 .add("PAY_REQUEST_ID", redirect.getPayRequestId()).add("CHECKSUM", redirect.getChecksum()).build()).build())
                 .execute().body().string();
-        assertTrue(page, page.contains("R150.00"));
+        assertTrue(page, page.contains("R150.14"));
         Matcher form = Pattern.compile("action=\"([^\"]*)\".*name=\"PAY_REQUEST_ID\" value=\"([^\"]*)\"").matcher(page);
         assertTrue(form.find());
         String returnUrl = http.newCall(new Request.Builder().url(pageUrl.resolve(form.group(1)))
@@ -194,6 +194,28 @@ public class PaymentTest {
         assertEquals(PAID, pay(make, "123"));
         assertEquals(make.getString(R.string.thank_you_your_payment_has_been_successfully_done_and_your_booking_is_now_cancelled_a_confirmation_email_has_been_sent_to)
                 + " " + email, done(make));
+    }
+
+    @Test
+    public void anUnreachableGatewayOrAPaymentTheServerDidNotRecordIsReported() throws IOException {
+        String id = acceptedBooking();
+        String vault = Constants.apiInterface.generateVault(me("user_id", session().getUserID(), "cardNumber", "4111111111111111",
+                "expiryDate", "01" + NEXT_YEAR)).execute().body().getVaultid();
+        Intent open = new Intent().putExtra("price", "150").putExtra("booking_id", id).putExtra("voultId", vault);
+        String gateway = System.getProperty("soltelix.gateway.url");
+        System.setProperty("soltelix.gateway.url", "http://127.0.0.1:" + closedPort() + "/payhost/process.trans");
+        try {
+            MakePaymentActivity make = Robolectric.buildActivity(MakePaymentActivity.class, open).setup().get();
+            assertEquals(make.getString(R.string.please_try_after_some_time), pay(make, "123"));
+            ok();
+        } finally {
+            System.setProperty("soltelix.gateway.url", gateway);
+        }
+
+        CardGateway.setOutcome(CardGateway.Outcome.APPROVE); // the gateway takes the payment, the app server is gone
+        MakePaymentActivity make = Robolectric.buildActivity(MakePaymentActivity.class, open).setup().get();
+        serverAt("http://127.0.0.1:" + closedPort() + "/");
+        assertEquals(make.getString(R.string.payment_not_recorded), pay(make, "123"));
     }
 
     @Test
