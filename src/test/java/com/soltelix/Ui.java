@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -63,6 +65,22 @@ public final class Ui {
     public static void reset() {
         serverAt(StandIn.baseUrl());
         session().removeAllData();
+    }
+
+    /**
+     * Runs step, which starts a call, against a server that never answers, then leaves for the
+     * Settings entry of host's drawer, then the call fails: its spinner must go, and nothing crash.
+     */
+    public static void failsAfterLeaving(AppCompatActivity host, Runnable step) throws IOException {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            serverAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            step.run();
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            drawer(host, host.getString(R.string.settings_menu));
+            silent.close();
+            assertTrue(StandIn.awaitMain(() -> !spinner.isShowing(), 10000));
+        }
+        serverAt(StandIn.baseUrl());
     }
 
     /** A local port nothing listens on: a call to it is refused. */

@@ -88,8 +88,12 @@ public class FavouriteSearchActivity extends AppCompatActivity implements View.O
                 progressDialog.dismiss();
                 CategoryResponse categories = response.body();
                 Log.e("status", String.valueOf(String.valueOf(response.body())));
-                // The body is used without a null check, so a reply with no parsed body throws
-                // here. Status "1" means success; any other value shows the server message.
+                // A reply with no parsed body is reported like a failure. Status "1" means
+                // success; any other value shows the server message.
+                if (categories == null) {
+                    CustomDialogManager.showOkDialog(FavouriteSearchActivity.this, "Please try after sometime.");
+                    return;
+                }
                 if (TextUtils.equals(response.body().getStatus(), "1")) {
                     // Only the categories from the "both" group are added; none are marked as
                     // selected (false).

@@ -75,8 +75,7 @@ public class SearchTherapistActivity extends AppCompatActivity implements View.O
             // Without extras, therapistType stays null, and the request then carries a null
             // therapist_type.
             therapistType = getIntent().getExtras().getString("therapist");
-            // Log.e is given a null message if the extras lack "therapist".
-            Log.e("therapist search", therapistType);
+            Log.e("therapist search", String.valueOf(therapistType));
         }
         beauticianlists = new ArrayList<>();
         categoryBeauticianList = new ArrayList<>();
@@ -179,6 +178,11 @@ public class SearchTherapistActivity extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 progressDialog.dismiss();
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(SearchTherapistActivity.this, getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 categoryBeauticianList.addAll(response.body().getResponse().getCategories().getBoth());
             }
 
@@ -207,8 +211,7 @@ public class SearchTherapistActivity extends AppCompatActivity implements View.O
         therapistListCall.enqueue(new Callback<TherapistList>() {
             @Override
             public void onResponse(Call<TherapistList> call, Response<TherapistList> response) {
-                // With a null body the progress dialog is never dismissed, because dismissal
-                // happens only inside the status branches.
+                // Each branch dismisses the progress dialog; a null body is reported like a failure.
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("1")) {
                         progressDialog.dismiss();
@@ -230,6 +233,9 @@ public class SearchTherapistActivity extends AppCompatActivity implements View.O
                         progressDialog.dismiss();
                         CustomDialogManager.showOkDialog(SearchTherapistActivity.this, response.body().getMessage());
                     }
+                } else {
+                    progressDialog.dismiss();
+                    CustomDialogManager.showOkDialog(SearchTherapistActivity.this, getString(R.string.please_try_after_some_time));
                 }
             }
 

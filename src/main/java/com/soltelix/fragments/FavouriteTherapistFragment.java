@@ -202,8 +202,9 @@ public class FavouriteTherapistFragment extends Fragment {
                         progressDialog.hide();
                     }
                     // A null body, such as a non-2xx reply, only hides the progress dialog and
-                    // shows nothing to the user.
+                    // shows nothing to the user; an answer after the user left is dropped.
                     Log.v("beautifican", String.valueOf(response.body()));
+                    if (!isAdded()) return;
                     if (response.body() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
                             getBeauticianList();
@@ -216,6 +217,7 @@ public class FavouriteTherapistFragment extends Fragment {
                 @Override
                 public void onFailure(Call<Favourite> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });
@@ -254,8 +256,9 @@ public class FavouriteTherapistFragment extends Fragment {
                         progressDialog.hide();
                     }
                     // Dismissing right after hide() means the next show() reuses a dismissed
-                    // dialog instance.
+                    // dialog instance. An answer that comes after the user left is dropped.
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     // The size check is always true, so a non-null list is always cleared before
                     // the response is applied.
                     if (beauticianList != null) {
@@ -299,12 +302,18 @@ public class FavouriteTherapistFragment extends Fragment {
                             }
                             CustomDialogManager.showOkDialog(getActivity(), response.body().getMessage());
                         }
+                    } else {
+                        // The list was cleared above, so the pager is told before it lays out again.
+                        if (mCardAdapter != null)
+                            mCardAdapter.notifyDataSetChanged();
+                        CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TherapistList> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });

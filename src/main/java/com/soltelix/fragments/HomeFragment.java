@@ -604,7 +604,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     /**
      * If a last location already exists, updates are removed right away. Otherwise updates are
      * requested, and the last location is read again 500 ms later in case the provider has
-     * produced a fix by then, unless the fragment has left its activity by then.
+     * produced a fix by then, unless the fragment has left its activity or the client has been
+     * disconnected by then.
      */
     @Override
     public void onConnected(Bundle connectionHint) {
@@ -619,7 +620,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (getActivity() == null) {
+                    if (getActivity() == null || !mGoogleApiClient.isConnected()) {
                         return;
                     }
                     setLocation();

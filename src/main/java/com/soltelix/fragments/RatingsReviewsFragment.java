@@ -41,6 +41,7 @@ public class RatingsReviewsFragment extends Fragment implements View.OnClickList
     List<Rating> ratingList;
     LinearLayoutManager layoutManager;
     Dialog progressDialog;
+    EndlessRecyclerViewScrollListener scrollListener;
 
     int offset = 0, totalItems = 0;
     boolean isPagination = false;
@@ -72,7 +73,7 @@ public class RatingsReviewsFragment extends Fragment implements View.OnClickList
             CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_check_internet_connection));
         }
 
-        rvReviews.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvReviews.addOnScrollListener(scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Fetches only while fewer rows are shown than totalItems and no request is
@@ -130,6 +131,11 @@ public class RatingsReviewsFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(Call<ViewAllRating> call, Response<ViewAllRating> response) {
                 progressDialog.dismiss();
+                // A page that brought nothing lets scrolling ask for it again.
+                if (response.body() == null || !response.body().getStatus().equals("1")) {
+                    isPagination = false;
+                    scrollListener.loadFailed();
+                }
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("1")) {
                         // total_records and next_offset arrive as strings. A non-numeric value
@@ -153,6 +159,10 @@ public class RatingsReviewsFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<ViewAllRating> call, Throwable t) {
                 progressDialog.dismiss();
+                isPagination = false;
+                scrollListener.loadFailed();
+                if (isAdded())
+                    CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
             }
         });
     }

@@ -123,6 +123,8 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
                     // request, so it is dismissed here rather than dropped.
                     progressDialog.dismiss();
                     Log.v("Profile", String.valueOf(response.body()));
+                    // An answer that comes after the user left this screen is dropped.
+                    if (!isAdded()) return;
                     if (response.body() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
                             viewProfile = response.body().getResponse().getView_profile();
@@ -156,6 +158,7 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onFailure(Call<TherapistProfile> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });
@@ -456,12 +459,13 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
             listCall.enqueue(new Callback<Favourite>() {
                 @Override
                 public void onResponse(Call<Favourite> call, Response<Favourite> response) {
-                    // The dialog is hidden here, not dismissed, and the same instance is shown
-                    // again on the next request.
+                    // The dialog is dismissed here, and the same instance is shown again on the
+                    // next request.
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                     Log.v("beautifican", String.valueOf(response.body()));
+                    if (!isAdded()) return;
                     if (response.body() != null) {
                         if (!response.body().getStatus().equalsIgnoreCase("1")) {
                             CustomDialogManager.showOkDialog(getActivity(), response.body().getMessage());
@@ -472,6 +476,7 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onFailure(Call<Favourite> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });

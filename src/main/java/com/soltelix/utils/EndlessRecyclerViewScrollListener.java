@@ -113,6 +113,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     }
 
+    /** A load that failed adds no items: stop waiting for it, so the next scroll past the threshold asks again. */
+    public void loadFailed() {
+        loading = false;
+    }
+
     // Defines the process for actually loading more data based on page
     public abstract void onLoadMore(int page, int totalItemsCount);
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -199,14 +196,7 @@ public class AfterBookingTest {
         drawer(host.get(), "History");
         assertEquals(host.get().getString(R.string.please_try_after_some_time), message());
         ok();
-        try (ServerSocket silent = new ServerSocket(0)) { // the call waits, the user leaves, then the call fails
-            serverAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
-            drawer(host.get(), "History");
-            Dialog spinner = ShadowDialog.getLatestDialog();
-            drawer(host.get(), host.get().getString(R.string.settings_menu));
-            silent.close();
-            assertTrue(StandIn.awaitMain(() -> !spinner.isShowing(), 10000));
-        }
+        failsAfterLeaving(host.get(), () -> drawer(host.get(), "History"));
     }
 
     /** Ann cancels the booking from its detail two hours before its start (a fee of half the price); answers the confirmation. */

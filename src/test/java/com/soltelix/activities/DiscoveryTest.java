@@ -263,6 +263,8 @@ public class DiscoveryTest {
         assertTrue(shown(host) instanceof TherapistFragment);
         assertEquals("[Near, Far]", cards(host).subList(0, 2).toString());
         assertEquals("Waxing|" + text(waxing, R.id.tvCount), text(shown(host).getView(), R.id.tvBeautyTherapist, R.id.tvTherapistListCount));
+        host.getSupportFragmentManager().popBackStackImmediate(); // back: Home's view is made again, with both pages
+        rows(host, R.id.sgvBeautyTherapy, 5);
     }
 
     @Test
@@ -337,6 +339,7 @@ public class DiscoveryTest {
         search(host, tag, true);
         assertEquals("[Ann, Bea]", cards(host).toString());
         card(host, 1).findViewById(R.id.cbFav).performClick();
+        assertTrue(StandIn.awaitMain(() -> "Bea".equals(favourites()), 10000)); // each request in turn: two at once may land either way
         card(host, 0).findViewById(R.id.cbFav).performClick();
         assertTrue(StandIn.awaitMain(() -> "Bea Ann".equals(favourites()), 10000));
 
@@ -381,7 +384,17 @@ public class DiscoveryTest {
             drawer(host, host.getString(R.string.ratings_reviews));
             assertTrue(shown(host) instanceof RatingsReviewsFragment);
             RecyclerView list = host.findViewById(R.id.rvReviews);
-            Ui.row(list, 4, 3); // showing the end of the first page loads the second
+            serverAt(user == ann ? "http://127.0.0.1:" + closedPort() + "/" : StandIn.baseUrl() + "none/");
+            Ui.row(list, 4, 3); // showing the end of the first page loads the second, which fails, or answers 404
+            if (user == ann) {
+                assertEquals(host.getString(R.string.please_try_after_some_time), message());
+                ok();
+                ShadowAlertDialog.reset(); // no other message comes
+            }
+            assertTrue(StandIn.awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+            serverAt(StandIn.baseUrl());
+            list.layout(0, 0, 1000, 100); // scrolled back, then to the end again: the second page loads
+            Ui.row(list, 4, 3);
             String name = user == ann ? "Tess" : "Ann";
             for (int position : new int[]{0, 4}) {
                 View row = Ui.row(list, 5, position);
@@ -391,6 +404,51 @@ public class DiscoveryTest {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(host.getString(R.string.ratings_reviews), host.getSupportActionBar().getTitle().toString());
         }
+    }
+
+    @Test
+    public void failedCallsAreReportedAndAnswersAfterLeavingDropped() throws IOException {
+        therapist("Ann", "1", "1", "150", 0, 0);
+        BaseActivity host = open();
+        rows(host, R.id.sgvBeautyTherapy, 4);
+        serverAt(StandIn.baseUrl() + "none/"); // every call answers 404 with no body
+        host.findViewById(R.id.ivSearch).performClick();
+        SearchTherapistActivity search = Robolectric.buildActivity(SearchTherapistActivity.class, started(host).intent).setup().get();
+        String failed = host.getString(R.string.please_try_after_some_time);
+        assertEquals(failed, message()); // the categories
+        ok();
+        type(search, R.id.etSearchByKeyword, "ann");
+        tap(search, R.id.btnSearchTherapist);
+        assertEquals(failed, message());
+        ok();
+        Robolectric.buildActivity(FavouriteSearchActivity.class).setup();
+        assertEquals("Please try after sometime.", message());
+        ok();
+
+        serverAt(StandIn.baseUrl());
+        search(host, "ann " + tag, true);
+        card(host, 0).findViewById(R.id.cbFav).performClick();
+        assertTrue(StandIn.awaitMain(() -> "Ann".equals(favourites()), 10000));
+        drawer(host, host.getString(R.string.fav_therapist));
+        assertEquals("[Ann]", cards(host).toString());
+        serverAt(StandIn.baseUrl() + "none/"); // the favourites reload on resume, and fail
+        controller.pause().resume();
+        assertEquals(failed, message());
+        ok();
+        layout(shown(host).getView().findViewById(R.id.viewPager));
+
+        serverAt(StandIn.baseUrl());
+        failsAfterLeaving(host, () -> controller.pause().resume()); // the favourites list
+        drawer(host, host.getString(R.string.fav_therapist));
+        cards(host);
+        failsAfterLeaving(host, () -> card(host, 0).findViewById(R.id.cbFav).performClick()); // the favourite toggle
+        drawer(host, host.getString(R.string.fav_therapist));
+        cards(host);
+        failsAfterLeaving(host, () -> { // the detail of the card tapped
+            card(host, 0).findViewById(R.id.flTherapist).performClick();
+            shadowOf(host.getMainLooper()).idle();
+            assertTrue(shown(host) instanceof TherapistDetailFragment);
+        });
     }
 
     @Test

@@ -3,12 +3,10 @@ package com.soltelix.activities;
 import static com.soltelix.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -218,14 +215,7 @@ public class ProfileTest {
         idle();
         assertEquals("", text(shown(host), R.id.etEditUserName));
 
-        try (ServerSocket silent = new ServerSocket(0)) { // the profile call waits, the user leaves, then the call fails
-            serverAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
-            drawer(host, host.getString(R.string.profile));
-            Dialog spinner = ShadowDialog.getLatestDialog();
-            drawer(host, host.getString(R.string.settings_menu));
-            silent.close();
-            assertTrue(StandIn.awaitMain(() -> !spinner.isShowing(), 10000));
-        }
+        failsAfterLeaving(host, () -> drawer(host, host.getString(R.string.profile)));
     }
 
     @Test
