@@ -231,6 +231,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                     } else {
                         CustomDialogManager.showOkDialog(ProductDetailsActivity.this, response.body().getMessage());
                     }
+                } else {
+                    CustomDialogManager.showOkDialog(ProductDetailsActivity.this, getString(R.string.please_try_after_some_time));
                 }
             }
 

@@ -184,7 +184,11 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<ProductCategoryPojo> call, Response<ProductCategoryPojo> response) {
                 progressDialog.dismiss();
-                // The body is not checked for null here, unlike in getFilteredProducts.
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(SearchProductActivity.this, getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 categoryList.addAll(response.body().getResponse().getProductCategories());
             }
 

@@ -104,6 +104,11 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<ViewCartPojo> call, Response<ViewCartPojo> response) {
                 progressDialog.dismiss();
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(ShoppingCartActivity.this, getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 // Status "1" means success; any other value shows the server message and closes
                 // the screen once it is acknowledged.
                 if (response.body().getStatus().equals("1")) {
@@ -204,6 +209,11 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<UpdateCartPojo> call, Response<UpdateCartPojo> response) {
                 progressDialog.dismiss();
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(ShoppingCartActivity.this, getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 if (response.body().getStatus().equals("1")) {
                     // The same totalPrice sent to the server is passed to the next screen under
                     // the "price" extra. A status other than "1" closes nothing and shows no
@@ -243,6 +253,11 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<UpdateCartPojo> call, Response<UpdateCartPojo> response) {
                 progressDialog.dismiss();
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(ShoppingCartActivity.this, getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 if (response.body().getStatus().equals("1")) {
                     getCartData();
                 } else {
@@ -274,6 +289,11 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<UpdateCartPojo> call, Response<UpdateCartPojo> response) {
                 progressDialog.dismiss();
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (response.body() == null) {
+                    CustomDialogManager.showOkDialog(ShoppingCartActivity.this, getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 if (response.body().getStatus().equals("1")) {
                     getCartData();
                 } else {

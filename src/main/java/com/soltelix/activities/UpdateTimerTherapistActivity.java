@@ -209,9 +209,11 @@ public class UpdateTimerTherapistActivity extends AppCompatActivity implements A
                         // redraws the rows.
                         therapistAvailabilityAdapter.timeList = listTime;
                         therapistAvailabilityAdapter.notifyDataSetChanged();
-                        // The progress dialog is dismissed only when a body arrives; a response
-                        // with no body leaves it showing and not cancelable.
                         progressDialog.dismiss();
+                    } else {
+                        // A response with no body closes the dialog and is reported like a failure.
+                        progressDialog.dismiss();
+                        CustomDialogManager.showOkDialog(UpdateTimerTherapistActivity.this, getString(R.string.error_loading_image_please_try_again_shortly));
                     }
                 }
 
@@ -253,8 +255,8 @@ public class UpdateTimerTherapistActivity extends AppCompatActivity implements A
                 @Override
                 public void onResponse(Call<UpdateTimeslotResponse> call, Response<UpdateTimeslotResponse> response) {
                     // No progress dialog is shown for the save, so this dismisses the one left
-                    // from loading, if any; if it was never created, this line throws.
-                    progressDialog.dismiss();
+                    // from loading, if any (none when the screen opened offline).
+                    if (progressDialog != null) progressDialog.dismiss();
                     if (response.body() != null) {
 
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -269,7 +271,7 @@ public class UpdateTimerTherapistActivity extends AppCompatActivity implements A
 
                 @Override
                 public void onFailure(Call<UpdateTimeslotResponse> call, Throwable t) {
-                    progressDialog.dismiss();
+                    if (progressDialog != null) progressDialog.dismiss();
                     CustomDialogManager.showOkDialog(UpdateTimerTherapistActivity.this, getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });

@@ -144,6 +144,8 @@ public class CategorySelectionForProductFragment extends Fragment implements Vie
             @Override
             public void onFailure(Call<ProductCategoryPojo> call, Throwable t) {
                 progressDialog.dismiss();
+                // An answer that comes after the user left this screen is dropped.
+                if (!isAdded()) return;
                 CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
             }
         });

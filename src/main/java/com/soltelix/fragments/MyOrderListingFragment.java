@@ -285,6 +285,7 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
                                 pendingOffset = 0;
                                 if (pendingOrderList != null && pendingOrderList.size() > 0) {
                                     pendingOrderList.clear();
+                                    pendingAdapter.notifyDataSetChanged();
                                 }
                                 getPendingOrderList(pendingOffset);
                             }
@@ -327,9 +328,11 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
         if (HttpHelper.isNetworkAvailable(getActivity())) {
             if (pendingOrderList != null && pendingOrderList.size() > 0) {
                 pendingOrderList.clear();
+                pendingAdapter.notifyDataSetChanged();
             }
             if (receivedOrderList != null && receivedOrderList.size() > 0) {
                 receivedOrderList.clear();
+                receivedAdapter.notifyDataSetChanged();
             }
             if (orderType == 1) {
                 getPendingOrderList(0);
@@ -351,9 +354,9 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
         jsonObject.addProperty("device_id", AppDataHolder.getSession(getActivity()).getDeviceId());
         jsonObject.addProperty("token", AppDataHolder.getSession(getActivity()).getAccessToken());
         jsonObject.addProperty("user_id", AppDataHolder.getSession(getActivity()).getUserID());
-        // orderType doubles as the server's order_status: 1 selects pending orders and 2 selects
-        // received orders. It must match the list this method fills.
-        jsonObject.addProperty("order_status", orderType);
+        // order_status 1 selects pending orders and 2 selects received orders, the list this
+        // method fills.
+        jsonObject.addProperty("order_status", 2);
         jsonObject.addProperty("offset", offset);
 
         Call<OrderListPojo> orderpojoCall = Constants.apiInterface.getOrderList(jsonObject);
@@ -364,6 +367,8 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(Call<OrderListPojo> call, Response<OrderListPojo> response) {
                 progressDialog.dismiss();
+                // An answer that comes after the user left this screen is dropped.
+                if (!isAdded()) return;
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("1")) {
                         // The server returns the next offset and the total count as strings, and
@@ -394,6 +399,7 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<OrderListPojo> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
             }
         });
@@ -404,9 +410,8 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
         jsonObject.addProperty("device_id", AppDataHolder.getSession(getActivity()).getDeviceId());
         jsonObject.addProperty("token", AppDataHolder.getSession(getActivity()).getAccessToken());
         jsonObject.addProperty("user_id", AppDataHolder.getSession(getActivity()).getUserID());
-        // This reads orderType rather than a fixed value, so it is only called while the pending
-        // tab (orderType 1) is selected.
-        jsonObject.addProperty("order_status", orderType);
+        // The pending list asks for order_status 1 whichever tab is selected.
+        jsonObject.addProperty("order_status", 1);
         jsonObject.addProperty("offset", offset);
 
         Call<OrderListPojo> orderpojoCall = Constants.apiInterface.getOrderList(jsonObject);
@@ -415,6 +420,8 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
             @Override
             public void onResponse(Call<OrderListPojo> call, Response<OrderListPojo> response) {
                 progressDialog.dismiss();
+                // An answer that comes after the user left this screen is dropped.
+                if (!isAdded()) return;
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("1")) {
                         pendingOffset = Integer.parseInt(response.body().getNextOffset());
@@ -438,6 +445,7 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<OrderListPojo> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 CustomDialogManager.showOkDialog(getActivity(), getString(R.string.please_try_after_some_time));
             }
         });
@@ -472,6 +480,7 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
                 if (HttpHelper.isNetworkAvailable(getActivity())) {
                     if (pendingOrderList != null && pendingOrderList.size() > 0) {
                         pendingOrderList.clear();
+                        pendingAdapter.notifyDataSetChanged();
                     }
                     getPendingOrderList(0);
                     viewPendingAdapter();
@@ -484,6 +493,7 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
                 if (HttpHelper.isNetworkAvailable(getActivity())) {
                     if (receivedOrderList != null && receivedOrderList.size() > 0) {
                         receivedOrderList.clear();
+                        receivedAdapter.notifyDataSetChanged();
                     }
                     getReceivedOrderList(0);
                     viewReceivedAdapter();

@@ -157,6 +157,8 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
 
                 public void onFailure(Call<TherapistProfile> call, Throwable t) {
                     TherapistProfileFragment.this.progressDialog.dismiss();
+                    // An answer that comes after the user left this screen is dropped.
+                    if (!TherapistProfileFragment.this.isAdded()) return;
                     CustomDialogManager.showOkDialog(TherapistProfileFragment.this.getActivity(), TherapistProfileFragment.this.getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });
@@ -341,12 +343,13 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
 
     /**
      * Edit profile passes the gallery, prices and timings in a bundle under "user", with the user
-     * details as a separate extra; viewProfile must already be loaded, since it is only set by a
-     * successful response.
+     * details as a separate extra; viewProfile is only set by a successful response, so until
+     * then edit profile and the date picker do nothing.
      */
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btEditProfile:
+                if (this.viewProfile == null) return;
                 Intent intent = new Intent(getActivity(), EditTherapistActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("user_gallary", this.viewProfile.getUser_gallery());
@@ -359,6 +362,7 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
             case R.id.tvAvailableDate:
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        if (TherapistProfileFragment.this.viewProfile == null) return;
                         // Months from the picker are zero-based, hence the +1; the resulting
                         // string has no zero padding, for example 2024, month 2, day 5 becomes
                         // "2024-3-5".
@@ -366,10 +370,8 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
                         // weekday name of the picked date, matched against the selected working days
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
                         // The deprecated Date(int, int, int) constructor counts years from 1900
-                        // and months from zero, and the day is shifted back by one, so the weekday
-                        // formatted here is not necessarily that of the picked date; the match
-                        // below depends on exactly these arguments.
-                        Date date = new Date(year, monthOfYear, dayOfMonth - 1);
+                        // and months from zero.
+                        Date date = new Date(year - 1900, monthOfYear, dayOfMonth);
                         int k = 0;
                         for (int i = 0; i < TherapistProfileFragment.this.viewProfile.getUser_timings().size(); i++) {
                             Log.e("Day", ((User_timings) TherapistProfileFragment.this.viewProfile.getUser_timings().get(i)).getDay());

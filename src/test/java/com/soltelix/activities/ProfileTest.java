@@ -2,18 +2,22 @@ package com.soltelix.activities;
 
 import static com.soltelix.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -265,12 +269,40 @@ public class ProfileTest {
     }
 
     @Test
+    public void aTherapistProfileOrSlotsThatDidNotLoadAndASaveAfterOpeningOffline() throws IOException {
+        therapist();
+        TherapistBaseActivity host = Robolectric.buildActivity(TherapistBaseActivity.class).setup().get();
+        serverAt(StandIn.baseUrl() + "none/"); // every call answers 404 with no body
+        View profile = drawer(host, host.getString(R.string.profile)).getView();
+        StandIn.awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        profile.findViewById(R.id.btEditProfile).performClick(); // no profile to edit or to pick a day of
+        pick(host, monday);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        Intent day = new Intent().putExtra("date", monday.toString());
+        Robolectric.buildActivity(UpdateTimerTherapistActivity.class, day).setup();
+        assertEquals(host.getString(R.string.error_loading_image_please_try_again_shortly), message());
+        ok();
+        serverAt(StandIn.baseUrl());
+        failsAfterLeaving(host, () -> drawer(host, host.getString(R.string.profile)));
+
+        ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        UpdateTimerTherapistActivity slots = Robolectric.buildActivity(UpdateTimerTherapistActivity.class, day).setup().get();
+        assertEquals(host.getString(R.string.please_check_internet_connection), message());
+        ok();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tap(slots, R.id.btUpdateAvailability);
+        assertNotNull(message());
+    }
+
+    @Test
     public void aDayOffOpensNoSlotsAndABookedSlotTellsWhoBookedIt() throws IOException {
         String[] customer = account("2");
         book(customer, therapist(), monday, "10:00", "2 High St", "");
 
         TherapistBaseActivity host = therapistProfile();
-        pick(host, monday.with(TemporalAdjusters.next(DayOfWeek.SUNDAY)));
+        pick(host, LocalDate.of(2100, 3, 7)); // a Sunday, as far ahead as the picker goes
         assertEquals(host.getString(R.string.select_day), message());
         ok();
         assertNull(shadowOf(host).getNextStartedActivity());

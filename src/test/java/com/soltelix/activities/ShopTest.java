@@ -227,6 +227,37 @@ public class ShopTest {
     }
 
     @Test
+    public void failedShopCallsAreReportedAndAnswersAfterLeavingDropped() throws IOException {
+        serverAt(StandIn.baseUrl() + "none/"); // every call answers 404 with no body
+        for (Class<?> type : new Class<?>[]{SearchProductActivity.class, ShoppingCartActivity.class}) {
+            Activity screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+            assertEquals(screen.getString(R.string.please_try_after_some_time), message());
+            ok();
+        }
+        serverAt(StandIn.baseUrl());
+        TherapistBaseActivity host = Robolectric.buildActivity(TherapistBaseActivity.class).setup().get();
+        failsAfterLeaving(host, () -> drawer(host, host.getString(R.string.buy_products)));
+        failsAfterLeaving(host, () -> drawer(host, host.getString(R.string.my_order)));
+    }
+
+    @Test
+    public void ordersScrolledWhileTheirTabReloadsStayWhole() throws IOException {
+        for (String product : new String[]{"1", "16"}) { // two orders
+            addToCart(product);
+            Constants.apiInterface.chceckoutCart(me()).execute();
+        }
+        TherapistBaseActivity host = Robolectric.buildActivity(TherapistBaseActivity.class).setup().get();
+        View orders = drawer(host, "My orders").getView();
+        RecyclerView list = orders.findViewById(R.id.rvPendingOrdersList);
+        row(list, 2, 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 150); // one order shows
+        orders.findViewById(R.id.tvPendingOrdersList).performClick(); // the tab reloads its list
+        list.scrollBy(0, 400); // and the user scrolls before the answer
+        row(list, 2, 1);
+    }
+
+    @Test
     public void offlineShopScreensShowTheInternetMessage() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
