@@ -195,8 +195,7 @@ public class MyBookingDetailActivity extends AppCompatActivity implements View.O
             public void onResponse(Call<TherapistBookingDetailPojo> call, Response<TherapistBookingDetailPojo> response) {
                 progressDialog.dismiss();
 
-                // A null body, such as an HTTP error, and a network failure both only dismiss the
-                // dialog, so the user sees no message.
+                // A null body, such as an HTTP error, and a network failure both show a message.
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("1")) {
 
@@ -209,12 +208,15 @@ public class MyBookingDetailActivity extends AppCompatActivity implements View.O
                         CustomDialogManager.showOkDialog(MyBookingDetailActivity.this,
                                 response.body().getMessage());
                     }
+                } else {
+                    CustomDialogManager.showOkDialog(MyBookingDetailActivity.this, getString(R.string.please_try_after_some_time));
                 }
             }
 
             @Override
             public void onFailure(Call<TherapistBookingDetailPojo> call, Throwable t) {
                 progressDialog.dismiss();
+                CustomDialogManager.showOkDialog(MyBookingDetailActivity.this, getString(R.string.please_try_after_some_time));
             }
         });
     }

@@ -166,11 +166,11 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
                 for (int i = 0; i < monthList.size(); i++) {
                     if (i == which) {
                         monthList.get(i).setSelected(true);
-                        // Picking a month rebuilds dayList with nothing selected, but currentDay
-                        // keeps its old value. A day past the new month's length, such as 31 after
-                        // picking April, can still reach the date string.
+                        // A day past the new month's length, such as 31 after picking April,
+                        // becomes its last day, shown selected in the rebuilt dayList.
                         monthName = month[i];
                         dayCount = getDayCount(month[i], currentYear[0]);
+                        if (currentDay > dayCount) currentDay = dayCount;
                         addDays(dayCount);
 
                     } else monthList.get(i).setSelected(false);
@@ -224,7 +224,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
     private void addDays(int dayCount) {
         dayList.clear();
         for (int i = 1; i <=dayCount ; i++) {
-            dayList.add(new BookingYear(String.valueOf(i),false));
+            dayList.add(new BookingYear(String.valueOf(i), i == currentDay));
         }
     }
 

@@ -137,7 +137,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
         // can come from different instants.
         currentDay = Calendar.getInstance().get(Calendar.DATE);
         currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
+        currentMinute = Calendar.getInstance().get(Calendar.MINUTE) / 15 * 15;
         currentMonth = Calendar.getInstance().get(Calendar.MONTH);
         currentYear[0] = Calendar.getInstance().get(Calendar.YEAR);
         Log.v("Current Day count", Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + Calendar.getInstance().get(Calendar.HOUR) + ":" + Calendar.getInstance().get(Calendar.MINUTE));
@@ -201,9 +201,9 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                         monthName = month[i];
                         currentMonth = i;
                         dayCount = getDayCount(month[i], currentYear[0]);
-                        // Rebuilds dayList with nothing selected, while currentDay keeps its old
-                        // value. A day past the new month's length (for example 31 carried into
-                        // April) can still reach the date string.
+                        // A day past the new month's length (for example 31 carried into April)
+                        // becomes its last day, shown selected in the rebuilt dayList.
+                        if (currentDay > dayCount) currentDay = dayCount;
                         addDays(dayCount);
                     } else {
                         monthList.get(i).setSelected(false);
@@ -279,10 +279,10 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
         rvHour.smoothScrollToPosition(currentHour);
         rvHour.setAdapter(hourAdapter);
 
-        // Minutes are offered only at 00, 15, 30 and 45, and none is preselected. currentMinute
-        // keeps the clock minute until the user taps one.
+        // Minutes are offered only at 00, 15, 30 and 45; the clock minute rounded down to one of
+        // them is preselected until the user taps another.
         for (int i = 0; i < 4; i++) {
-            minuteList.add(new BookingYear(minutes[i] + "", false));
+            minuteList.add(new BookingYear(minutes[i] + "", Integer.parseInt(minutes[i]) == currentMinute));
         }
         minuteAdapter = new MonthAdapter(SelectBookingActivity.this, minuteList, new DialogListener() {
             @Override
@@ -316,7 +316,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
     private void addDays(int dayCount) {
         dayList.clear();
         for (int i = 1; i <= dayCount; i++) {
-            dayList.add(new BookingYear(i + "", false));
+            dayList.add(new BookingYear(i + "", i == currentDay));
         }
     }
 

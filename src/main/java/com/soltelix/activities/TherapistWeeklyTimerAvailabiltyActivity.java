@@ -121,12 +121,8 @@ public class TherapistWeeklyTimerAvailabiltyActivity extends AppCompatActivity {
             strCurrentDate = getCurentDate();
         }
 
-        // The request is sent only when the network is available at this point. Because of this,
-        // the no-connection dialog in getWeekTimeslotList is not reached from here when the device
-        // is offline.
-        if (HttpHelper.isNetworkAvailable(this)) {
-            getWeekTimeslotList();
-        }
+        // Offline, getWeekTimeslotList shows the no-connection dialog instead of sending.
+        getWeekTimeslotList();
     }
 
 
@@ -214,13 +210,11 @@ public class TherapistWeeklyTimerAvailabiltyActivity extends AppCompatActivity {
                                         listKeys.add(innerEntry.getKey());
                                     }
 
-                                    // The key lookup compares against the trimmed label, but the
-                                    // status is copied only from an entry whose key equals the
-                                    // label as given. If no key equals it, the cell is still added
-                                    // without a status or date.
+                                    // Both the key lookup and the status copy compare against the
+                                    // trimmed label.
                                     if (listKeys.contains(listMinMaxTimeSlot.get(i).trim())) {
                                         for (Map.Entry<String, JsonElement> innerEntry : innerList) {
-                                            if (listMinMaxTimeSlot.get(i).equals(innerEntry.getKey())) {
+                                            if (listMinMaxTimeSlot.get(i).trim().equals(innerEntry.getKey())) {
                                                 // The status is read as a string, so each slot's
                                                 // value must be a JSON primitive.
                                                 availableTimeStatusWithDate.setStatus(innerEntry.getValue().getAsString());

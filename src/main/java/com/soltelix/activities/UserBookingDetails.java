@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.soltelix.R;
+import com.soltelix.interfaces.DialogListener;
 import com.soltelix.models.therapist_booking_detail.BookingDetail;
 import com.soltelix.models.therapist_booking_detail.TherapistBookingDetailPojo;
 import com.soltelix.models.therapist_booking_detail.cancel.BookingAcceptRejectCancelPojo;
@@ -130,6 +131,13 @@ public class UserBookingDetails extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<TherapistBookingDetailPojo> call, Throwable t) {
                 progressDialog.dismiss();
+                // Nothing loaded to answer: the message closes the screen.
+                CustomDialogManager.showOkDialog(UserBookingDetails.this, getString(R.string.please_try_after_some_time), new DialogListener() {
+                    @Override
+                    public void onButtonClicked(int which) {
+                        finish();
+                    }
+                });
             }
         });
     }
@@ -185,8 +193,8 @@ public class UserBookingDetails extends AppCompatActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnMyBookingAccept:
-                // The button is changed before the request is sent and is not restored if the
-                // request fails, so the screen can show a state that the server never recorded.
+                // The button is changed before the request is sent; a failed request reloads the
+                // screen.
                 isAccept = true;
                 btnMyBookingReject.setVisibility(View.GONE);
                 btnMyBookingAccept.setBackground(ContextCompat.getDrawable(this, R.drawable.grey_rounded_cornor));
@@ -242,8 +250,15 @@ public class UserBookingDetails extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailure(Call<BookingAcceptRejectCancelPojo> call, Throwable t) {
-                // On failure no message is shown; only the progress dialog goes away.
+                // The buttons changed before the request; the message reloads the screen, which
+                // shows the booking as the server has it.
                 progressDialog.dismiss();
+                CustomDialogManager.showOkDialog(UserBookingDetails.this, getString(R.string.please_try_after_some_time), new DialogListener() {
+                    @Override
+                    public void onButtonClicked(int which) {
+                        recreate();
+                    }
+                });
             }
         });
     }

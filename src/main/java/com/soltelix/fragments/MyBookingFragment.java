@@ -128,6 +128,13 @@ public class MyBookingFragment extends Fragment {
                 progressDialog.dismiss();
                 MyBookingsResponse mybookingsResponse = response.body();
                 Log.e("status", String.valueOf(String.valueOf(response.body())));
+                // An answer that comes after the user left this screen is dropped.
+                if (!isAdded()) return;
+                // A null body, such as from a non-2xx HTTP response, is reported like a failure.
+                if (mybookingsResponse == null) {
+                    CustomDialogManager.showOkDialog(mContext, getString(R.string.please_try_after_some_time));
+                    return;
+                }
                 if (TextUtils.equals(response.body().getStatus(), "1")) {
                     // New rows are appended, so a first-page load must start with an empty list;
                     // onResume clears it before requesting offset 0.
@@ -148,9 +155,9 @@ public class MyBookingFragment extends Fragment {
                     } else {
                         tvEmpty.setVisibility(View.GONE);
                         stickyList.setVisibility(View.VISIBLE);
-                        if (getActivity()!=null) {
-                            // A new adapter is built on every successful page and set on the list
-                            // again, so the whole list is rebound after each append.
+                        if (stickyList.getAdapter() == null) {
+                            // The adapter is built once per list view; later pages only notify it,
+                            // so the list keeps its scroll position.
                             myBookingsAdapter = new MyBookingsAdapter(getActivity(), bookingsList, new DialogListener() {
                                 @Override
                                 public void onButtonClicked(int buttonId) {
@@ -187,7 +194,8 @@ public class MyBookingFragment extends Fragment {
                                 }
                             });
                             stickyList.setAdapter(myBookingsAdapter);
-                        }
+                        } else
+                            myBookingsAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // On a non-"1" status the server message is shown and rows already loaded stay
@@ -210,6 +218,7 @@ public class MyBookingFragment extends Fragment {
                 // next onResume reloads from offset 0.
                 progressDialog.dismiss();
                 t.printStackTrace();
+                if (!isAdded()) return;
                 CustomDialogManager.showOkDialog(mContext, getString(R.string.please_try_after_some_time));
             }
         });

@@ -200,6 +200,76 @@ public class BookingTest {
     }
 
     @Test
+    public void aBookingThatDoesNotLoadClosesAndAnAnswerThatFailsShowsTheBookingAgain() throws IOException {
+        String[] bea = therapist("Bea");
+        account("2");
+        String id = book(bea, tomorrow, "10:00");
+        as(bea);
+        serverAt("http://127.0.0.1:" + closedPort() + "/");
+        UserBookingDetails detail = open(UserBookingDetails.class, id);
+        assertEquals(detail.getString(R.string.please_try_after_some_time), message());
+        ok();
+        assertTrue(detail.isFinishing());
+
+        serverAt(StandIn.baseUrl());
+        ActivityController<UserBookingDetails> screen = Robolectric.buildActivity(UserBookingDetails.class, new Intent().putExtra("bookingid", id)).setup();
+        shows("Ann", screen.get(), R.id.tvBookingDetailName);
+        serverAt("http://127.0.0.1:" + closedPort() + "/");
+        tap(screen.get(), R.id.btnMyBookingAccept);
+        assertEquals(detail.getString(R.string.please_try_after_some_time), message());
+        serverAt(StandIn.baseUrl());
+        ok(); // the screen loads again: the booking is still pending
+        shows("Ann", screen.get(), R.id.tvBookingDetailName);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.btnMyBookingReject).getVisibility());
+        assertTrue(screen.get().findViewById(R.id.btnMyBookingAccept).isEnabled());
+    }
+
+    @Test
+    public void dayAndMinutePickersGiveATimeThatExists() throws IOException {
+        String[] bea = therapist("Bea");
+        account("2");
+        SelectBookingActivity select = Robolectric.buildActivity(SelectBookingActivity.class, new Intent().putExtra("therapist_id", bea[0])).setup().get();
+        tapRow(select, R.id.rvYears, 2, 1);
+        tapRow(select, R.id.rvMonth, 12, 0);
+        tapRow(select, R.id.rvDate, 31, 30); // 31 January
+        tapRow(select, R.id.rvMonth, 12, 3); // April has 30 days
+        tapRow(select, R.id.rvHour, 24, 11); // and no minute tapped
+        tap(select, R.id.btNext);
+        Intent form = next(select, BookingActivity.class).getIntent();
+        assertEquals((LocalDate.now().getYear() + 1) + "-April-30", form.getStringExtra("booking_date"));
+        assertTrue(form.getStringExtra("booking_time"), form.getStringExtra("booking_time").matches("11:(0|15|30|45)"));
+
+        SearchMyBookingActivity search = Robolectric.buildActivity(SearchMyBookingActivity.class, new Intent().putExtra("from", "history")).setup().get();
+        tapRow(search, R.id.rvMonth, 12, 0);
+        tapRow(search, R.id.rvDate, 31, 30);
+        tapRow(search, R.id.rvMonth, 12, 3);
+        tap(search, R.id.btNext);
+        assertEquals(LocalDate.now().getYear() + "-April-30", shadowOf(search).getResultIntent().getStringExtra("booking_date"));
+    }
+
+    @Test
+    public void myBookingsPageOnInPlaceAndReportAFailedCall() throws IOException {
+        String[] bea = therapist("Bea");
+        account("2");
+        for (int hour = 8; hour < 17; hour++) { // a page holds 10
+            book(bea, tomorrow, hour + ":00");
+            book(bea, tomorrow, hour + ":30");
+        }
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
+        StickyListHeadersListView list = drawer(host.get(), "My bookings").getView().findViewById(R.id.stickyList);
+        booking(list, 10, 0);
+        list.setSelection(9); // the last row shows: the next page loads, and the list stays where it was
+        assertTrue(StandIn.awaitMain(() -> list.getAdapter().getCount() == 18, 10000));
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        serverAt(StandIn.baseUrl() + "none/");
+        drawer(host.get(), "My bookings");
+        assertEquals(host.get().getString(R.string.please_try_after_some_time), message());
+        ok();
+        failsAfterLeaving(host.get(), () -> drawer(host.get(), "My bookings"));
+    }
+
+    @Test
     public void acceptedUnpaidBookingLeadsToPayment() throws IOException {
         String[] bea = therapist("Bea");
         account("2");
