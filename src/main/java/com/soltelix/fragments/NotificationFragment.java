@@ -63,6 +63,7 @@ public class NotificationFragment extends Fragment {
      */
     int offset = 0, totalItems = 0;
     boolean isPagination = false;
+    EndlessRecyclerViewScrollListener scrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,7 +119,7 @@ public class NotificationFragment extends Fragment {
         }
 
         // The scroll listener is attached even when the adapter was not created.
-        rvNotification.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        rvNotification.addOnScrollListener(scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Loads only when fewer rows are shown than the server total and no request is
@@ -207,7 +208,11 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onResponse(Call<NotificationListPojo> call, Response<NotificationListPojo> response) {
                 progressDialog.dismiss();
-                isPagination = false;
+                // A page that brought nothing lets scrolling ask for it again.
+                if (response.body() == null || !response.body().getStatus().equals("1")) {
+                    isPagination = false;
+                    scrollListener.loadFailed();
+                }
                 if (response.body() != null) {
                     if (response.body().getStatus().equals("1")) {
                         totalItems = response.body().getTotalRecords();
@@ -232,6 +237,7 @@ public class NotificationFragment extends Fragment {
             public void onFailure(Call<NotificationListPojo> call, Throwable t) {
                 progressDialog.dismiss();
                 isPagination = false;
+                scrollListener.loadFailed();
             }
         });
     }
