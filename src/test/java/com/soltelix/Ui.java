@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Shared steps of the screen tests: the session, typing and tapping, dialogs, accounts on the stand-in. */
 public final class Ui {
@@ -83,11 +84,28 @@ public final class Ui {
         serverAt(StandIn.baseUrl());
     }
 
-    /** A local port nothing listens on: a call to it is refused. */
-    public static int closedPort() throws IOException {
+    /** The base URL (ending in "/") of a local port nothing listens on: a call to it is refused. */
+    public static String closedUrl() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
+    }
+
+    /**
+     * With the first page (10 rows) of list shown by host's drawer entry: showing its last row loads
+     * the second page (18 rows in all) and the list stays where it was; then the entry reports a 404
+     * answer, and drops one that comes after the user left.
+     */
+    public static void pagesInPlaceAndReportsFailures(AppCompatActivity host, String entry, StickyListHeadersListView list) throws IOException {
+        list.setSelection(9);
+        assertTrue(StandIn.awaitMain(() -> list.getAdapter().getCount() == 18, 10000));
+        assertTrue(list.getFirstVisiblePosition() > 0);
+
+        serverAt(StandIn.baseUrl() + "none/");
+        drawer(host, entry);
+        assertEquals(host.getString(R.string.please_try_after_some_time), message());
+        ok();
+        failsAfterLeaving(host, () -> drawer(host, entry));
     }
 
     /** Points the app's calls at url (ending in "/"); StandIn.baseUrl() + "none/" has no routes, so each call answers 404 with no body. */

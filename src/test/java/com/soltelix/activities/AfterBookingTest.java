@@ -188,15 +188,7 @@ public class AfterBookingTest {
         ActivityController<BaseActivity> host = customerHost();
         StickyListHeadersListView list = drawer(host.get(), "History").getView().findViewById(R.id.slvHistory);
         rows(list, 10);
-        list.setSelection(9); // the last row shows: the next page loads, and the list stays where it was
-        assertTrue(StandIn.awaitMain(() -> list.getAdapter().getCount() == 18, 10000));
-        assertTrue(list.getFirstVisiblePosition() > 0);
-
-        serverAt(StandIn.baseUrl() + "none/");
-        drawer(host.get(), "History");
-        assertEquals(host.get().getString(R.string.please_try_after_some_time), message());
-        ok();
-        failsAfterLeaving(host.get(), () -> drawer(host.get(), "History"));
+        pagesInPlaceAndReportsFailures(host.get(), "History", list);
     }
 
     /** Ann cancels the booking from its detail two hours before its start (a fee of half the price); answers the confirmation. */

@@ -205,7 +205,7 @@ public class BookingTest {
         account("2");
         String id = book(bea, tomorrow, "10:00");
         as(bea);
-        serverAt("http://127.0.0.1:" + closedPort() + "/");
+        serverAt(closedUrl());
         UserBookingDetails detail = open(UserBookingDetails.class, id);
         assertEquals(detail.getString(R.string.please_try_after_some_time), message());
         ok();
@@ -214,7 +214,7 @@ public class BookingTest {
         serverAt(StandIn.baseUrl());
         ActivityController<UserBookingDetails> screen = Robolectric.buildActivity(UserBookingDetails.class, new Intent().putExtra("bookingid", id)).setup();
         shows("Ann", screen.get(), R.id.tvBookingDetailName);
-        serverAt("http://127.0.0.1:" + closedPort() + "/");
+        serverAt(closedUrl());
         tap(screen.get(), R.id.btnMyBookingAccept);
         assertEquals(detail.getString(R.string.please_try_after_some_time), message());
         serverAt(StandIn.baseUrl());
@@ -258,15 +258,7 @@ public class BookingTest {
         ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
         StickyListHeadersListView list = drawer(host.get(), "My bookings").getView().findViewById(R.id.stickyList);
         booking(list, 10, 0);
-        list.setSelection(9); // the last row shows: the next page loads, and the list stays where it was
-        assertTrue(StandIn.awaitMain(() -> list.getAdapter().getCount() == 18, 10000));
-        assertTrue(list.getFirstVisiblePosition() > 0);
-
-        serverAt(StandIn.baseUrl() + "none/");
-        drawer(host.get(), "My bookings");
-        assertEquals(host.get().getString(R.string.please_try_after_some_time), message());
-        ok();
-        failsAfterLeaving(host.get(), () -> drawer(host.get(), "My bookings"));
+        pagesInPlaceAndReportsFailures(host.get(), "My bookings", list);
     }
 
     @Test

@@ -384,7 +384,7 @@ public class DiscoveryTest {
             drawer(host, host.getString(R.string.ratings_reviews));
             assertTrue(shown(host) instanceof RatingsReviewsFragment);
             RecyclerView list = host.findViewById(R.id.rvReviews);
-            serverAt(user == ann ? "http://127.0.0.1:" + closedPort() + "/" : StandIn.baseUrl() + "none/");
+            serverAt(user == ann ? closedUrl() : StandIn.baseUrl() + "none/");
             Ui.row(list, 4, 3); // showing the end of the first page loads the second, which fails, or answers 404
             if (user == ann) {
                 assertEquals(host.getString(R.string.please_try_after_some_time), message());

@@ -203,7 +203,7 @@ public class PaymentTest {
                 "expiryDate", "01" + NEXT_YEAR)).execute().body().getVaultid();
         Intent open = new Intent().putExtra("price", "150").putExtra("booking_id", id).putExtra("voultId", vault);
         String gateway = System.getProperty("soltelix.gateway.url");
-        System.setProperty("soltelix.gateway.url", "http://127.0.0.1:" + closedPort() + "/payhost/process.trans");
+        System.setProperty("soltelix.gateway.url", closedUrl() + "payhost/process.trans");
         try {
             MakePaymentActivity make = Robolectric.buildActivity(MakePaymentActivity.class, open).setup().get();
             assertEquals(make.getString(R.string.please_try_after_some_time), pay(make, "123"));
@@ -214,7 +214,7 @@ public class PaymentTest {
 
         CardGateway.setOutcome(CardGateway.Outcome.APPROVE); // the gateway takes the payment, the app server is gone
         MakePaymentActivity make = Robolectric.buildActivity(MakePaymentActivity.class, open).setup().get();
-        serverAt("http://127.0.0.1:" + closedPort() + "/");
+        serverAt(closedUrl());
         assertEquals(make.getString(R.string.payment_not_recorded), pay(make, "123"));
     }
 
