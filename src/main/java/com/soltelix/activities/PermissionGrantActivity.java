@@ -100,11 +100,12 @@ public class PermissionGrantActivity extends AppCompatActivity implements View.O
         tvPErmissionGrantDate = (TextView) findViewById(R.id.tvPErmissionGrantDate);
         tvPermissionGrantService = (TextView) findViewById(R.id.tvPermissionGrantService);
 
-        // With no network the request is skipped and only a dialog is shown, so bookingId stays
-        // null on this path.
+        // bookingId is read even with no network, so a grant tapped once it is back sends it; with
+        // no booking to grant, the button stays off.
+        if (getIntent() != null) bookingId = getIntent().getStringExtra("bookingid");
+        btnPermissionGranted.setEnabled(bookingId != null);
         if (HttpHelper.isNetworkAvailable(PermissionGrantActivity.this)) {
-            if (getIntent() != null && getIntent().getStringExtra("bookingid") != null) {
-                bookingId = getIntent().getStringExtra("bookingid");
+            if (bookingId != null) {
                 getBookingDetailsData();
             }
         } else {

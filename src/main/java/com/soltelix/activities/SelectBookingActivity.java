@@ -490,9 +490,8 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onFailure(Call<ResponseTimeSlotShow> call, Throwable t) {
                     progressDialog.dismiss();
-                    // Even after a network failure the booking may proceed on the time check
-                    // alone, and the retry message is shown as well.
-                    createDateAndValidate();
+                    // With no slots to check against, the booking does not proceed; the retry
+                    // message is shown.
                     CustomDialogManager.showOkDialog(SelectBookingActivity.this, getString(R.string.please_try_after_some_time));
                 }
             });

@@ -61,8 +61,7 @@ public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<The
 
     @Override
     public void onBindViewHolder(@NonNull AvailabilityAdapter holder, final int position) {
-        // A slot with a null time is skipped entirely. Its text and dots keep whatever this holder
-        // last showed.
+        // A slot with a null time shows an empty row, whatever this holder last showed.
         if( therapistWeeklyAvaialabilities.get(position).getTime() != null){
 
             holder.tvTime.setText(therapistWeeklyAvaialabilities.get(position).getTime());
@@ -351,6 +350,10 @@ public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<The
                         break;
                 }
             }
+        } else {
+            holder.tvTime.setText("");
+            for (ImageView dot : new ImageView[]{holder.ivDay1Status, holder.ivDay2Status, holder.ivDay3Status, holder.ivDay4Status, holder.ivDay5Status, holder.ivDay6Status, holder.ivDay7Status})
+                dot.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -369,7 +372,7 @@ public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<The
 
         private TextView tvTime;
         /**
-         * Their visibility is only ever set to VISIBLE in this class.
+         * A bound slot sets them VISIBLE; a slot with a null time sets them INVISIBLE.
          */
         private ImageView ivDay1Status, ivDay2Status, ivDay3Status, ivDay4Status, ivDay5Status, ivDay6Status, ivDay7Status;
 
