@@ -49,16 +49,16 @@ public class ConfirmCancellationActivity extends AppCompatActivity implements Vi
                 voultId = getIntent().getExtras().getString("voultId");
             }
         }
-        tvAmount = (TextView) findViewById(R.id.tvAmount);
-        tvMyBookingAdditionalMessage = (TextView) findViewById(R.id.tvMyBookingAdditionalMessage);
+        tvAmount = findViewById(R.id.tvAmount);
+        tvMyBookingAdditionalMessage = findViewById(R.id.tvMyBookingAdditionalMessage);
         // The therapist name and question mark are wrapped in bold tags, so the string is rendered
         // as HTML rather than shown as plain text.
         String value = getString(R.string.do_you_really_want_to_cancel_your_booking_of) + " <b>" + response.getTherapist_name() + "?</b> ";
         tvMyBookingAdditionalMessage.setText(Html.fromHtml(value));
         tvAmount.setText(getString(R.string.r) + response.getCancellation_fee());
-        btMakePayment = (Button) findViewById(R.id.btMakePayment);
+        btMakePayment = findViewById(R.id.btMakePayment);
         btMakePayment.setOnClickListener(this);
-        ivBookingDetailBack = (ImageView) findViewById(R.id.ivBookingDetailBack);
+        ivBookingDetailBack = findViewById(R.id.ivBookingDetailBack);
         ivBookingDetailBack.setOnClickListener(this);
     }
 

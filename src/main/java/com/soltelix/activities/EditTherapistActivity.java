@@ -171,21 +171,21 @@ public class EditTherapistActivity extends AppCompatActivity implements View.OnC
 
     private void initialise() {
         addresses = new Addresses(this);
-        ivEditTherapistBack = (ImageView) findViewById(R.id.ivEditTherapistBack);
-        ivEditTherapistPhoto = (CircleImageView) findViewById(R.id.ivEditTherapistPhoto);
-        ivEditTherapistUploadPhoto = (ImageView) findViewById(R.id.ivEditTherapistUploadPhoto);
-        tvEditTherapistUploadPhoto = (TextView) findViewById(R.id.tvEditTherapistUploadPhoto);
-        etEditTherapistName = (EditText) findViewById(R.id.etEditTherapistName);
-        etEditTherapistMobile = (EditText) findViewById(R.id.etEditTherapistMobile);
-        etEditTherapistAddress = (EditText) findViewById(R.id.etEditTherapistAddress);
-        etEditTherapistArea = (EditText) findViewById(R.id.etEditTherapistArea);
-        etEditTherapistQualification = (EditText) findViewById(R.id.etEditTherapistQualification);
-        tvEditTherapistAddImage = (TextView) findViewById(R.id.tvEditTherapistAddImage);
-        rvEditTherapistImages = (RecyclerView) findViewById(R.id.rvEditTherapistImages);
-        llEditTherapistDays = (LinearLayout) findViewById(R.id.llEditTherapistDays);
-        rvEditTherapistServices = (RecyclerView) findViewById(R.id.rvEditTherapistServices);
-        llEditTherapistPrices = (LinearLayout) findViewById(R.id.llEditTherapistPrices);
-        btnEditTherapistSave = (Button) findViewById(R.id.btnEditTherapistSave);
+        ivEditTherapistBack = findViewById(R.id.ivEditTherapistBack);
+        ivEditTherapistPhoto = findViewById(R.id.ivEditTherapistPhoto);
+        ivEditTherapistUploadPhoto = findViewById(R.id.ivEditTherapistUploadPhoto);
+        tvEditTherapistUploadPhoto = findViewById(R.id.tvEditTherapistUploadPhoto);
+        etEditTherapistName = findViewById(R.id.etEditTherapistName);
+        etEditTherapistMobile = findViewById(R.id.etEditTherapistMobile);
+        etEditTherapistAddress = findViewById(R.id.etEditTherapistAddress);
+        etEditTherapistArea = findViewById(R.id.etEditTherapistArea);
+        etEditTherapistQualification = findViewById(R.id.etEditTherapistQualification);
+        tvEditTherapistAddImage = findViewById(R.id.tvEditTherapistAddImage);
+        rvEditTherapistImages = findViewById(R.id.rvEditTherapistImages);
+        llEditTherapistDays = findViewById(R.id.llEditTherapistDays);
+        rvEditTherapistServices = findViewById(R.id.rvEditTherapistServices);
+        llEditTherapistPrices = findViewById(R.id.llEditTherapistPrices);
+        btnEditTherapistSave = findViewById(R.id.btnEditTherapistSave);
 
         // grayscale filter on the profile photo, as on the profile screen
         ColorMatrix matrix = new ColorMatrix();
@@ -305,9 +305,9 @@ public class EditTherapistActivity extends AppCompatActivity implements View.OnC
         llEditTherapistDays.removeAllViews();
         for (final User_timings timing : dayList) {
             View row = LayoutInflater.from(this).inflate(R.layout.list_item_edit_therapist_day, llEditTherapistDays, false);
-            CheckBox cbDay = (CheckBox) row.findViewById(R.id.cbEditTherapistDay);
-            final TextView tvOpenTime = (TextView) row.findViewById(R.id.tvEditTherapistOpenTime);
-            final TextView tvCloseTime = (TextView) row.findViewById(R.id.tvEditTherapistCloseTime);
+            CheckBox cbDay = row.findViewById(R.id.cbEditTherapistDay);
+            final TextView tvOpenTime = row.findViewById(R.id.tvEditTherapistOpenTime);
+            final TextView tvCloseTime = row.findViewById(R.id.tvEditTherapistCloseTime);
             cbDay.setText(timing.getDay());
             cbDay.setChecked(TextUtils.equals(timing.getIs_selected(), "1"));
             tvOpenTime.setText(timing.getOpen_time());
@@ -387,7 +387,7 @@ public class EditTherapistActivity extends AppCompatActivity implements View.OnC
                 final User_category_price price = getCategoryPrice(service);
                 View row = LayoutInflater.from(this).inflate(R.layout.list_item_edit_therapist_price, llEditTherapistPrices, false);
                 ((TextView) row.findViewById(R.id.tvEditTherapistPriceName)).setText(service.getName());
-                EditText etPrice = (EditText) row.findViewById(R.id.etEditTherapistPrice);
+                EditText etPrice = row.findViewById(R.id.etEditTherapistPrice);
                 etPrice.setText(price.getCategory_price());
                 etPrice.addTextChangedListener(new TextWatcher() {
                     @Override

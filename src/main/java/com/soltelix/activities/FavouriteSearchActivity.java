@@ -67,12 +67,12 @@ public class FavouriteSearchActivity extends AppCompatActivity implements View.O
             serviceList = new ArrayList<>();
             getCategory(FavouriteSearchActivity.this);
         }
-        ivSearchClose = (ImageView) findViewById(R.id.ivSearchClose);
+        ivSearchClose = findViewById(R.id.ivSearchClose);
         ivSearchClose.setOnClickListener(this);
-        etSearchByKeyword = (EditText) findViewById(R.id.etSearchByKeyword);
-        etSearchByCategory = (EditText) findViewById(R.id.etSearchByCategory);
+        etSearchByKeyword = findViewById(R.id.etSearchByKeyword);
+        etSearchByCategory = findViewById(R.id.etSearchByCategory);
         etSearchByCategory.setOnClickListener(this);
-        btnSearchTherapist = (Button) findViewById(R.id.btnSearchTherapist);
+        btnSearchTherapist = findViewById(R.id.btnSearchTherapist);
         btnSearchTherapist.setOnClickListener(this);
         
     }
@@ -140,7 +140,7 @@ public class FavouriteSearchActivity extends AppCompatActivity implements View.O
             }
         });
         
-        ListView listView = (ListView) dialogView.findViewById(R.id.lvTherapist);
+        ListView listView = dialogView.findViewById(R.id.lvTherapist);
         listView.setAdapter(categoryAdapter);
         dialog.show();
         dialog.show();

@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void initialise() {
 
-        simpleViewSwitcher = (ViewSwitcher) this.findViewById(R.id.simpleViewSwitcher);
+        simpleViewSwitcher = this.findViewById(R.id.simpleViewSwitcher);
         tilRegisterOptions = this.findViewById(R.id.tilRegisterOptions);
         rvServiceTypes = this.findViewById(R.id.rvServiceTypes);
         tvServiceLabel = this.findViewById(R.id.tvServiceLabel);
@@ -126,26 +126,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         layoutLogin = this.findViewById(R.id.layoutLogin);
         layoutRegister = this.findViewById(R.id.layoutRegister);
 
-        tvRegister = (TextView) this.findViewById(R.id.tvRegister);
-        tvLogin = (TextView) this.findViewById(R.id.tvLogin);
-        tvLoginForgotPass = (TextView) this.findViewById(R.id.tvLoginForgotPass);
-        tvSign = (TextView) this.findViewById(R.id.tvSign);
-        tvRegist = (TextView) this.findViewById(R.id.tvRegist);
-        tvLoginRememberMe = (TextView) this.findViewById(R.id.tvLoginRememberMe);
-        tvTermsAndConditions = (TextView) this.findViewById(R.id.tvTermsAndConditions);
-        tvTermsAndConditionsLink = (TextView) this.findViewById(R.id.tvTermsAndConditionsLink);
+        tvRegister = this.findViewById(R.id.tvRegister);
+        tvLogin = this.findViewById(R.id.tvLogin);
+        tvLoginForgotPass = this.findViewById(R.id.tvLoginForgotPass);
+        tvSign = this.findViewById(R.id.tvSign);
+        tvRegist = this.findViewById(R.id.tvRegist);
+        tvLoginRememberMe = this.findViewById(R.id.tvLoginRememberMe);
+        tvTermsAndConditions = this.findViewById(R.id.tvTermsAndConditions);
+        tvTermsAndConditionsLink = this.findViewById(R.id.tvTermsAndConditionsLink);
 
-        etLoginPassword = (EditText) this.findViewById(R.id.etLoginPassword);
-        etLoginEmail = (EditText) this.findViewById(R.id.etLoginEmail);
+        etLoginPassword = this.findViewById(R.id.etLoginPassword);
+        etLoginEmail = this.findViewById(R.id.etLoginEmail);
 
-        etRegisterConfirmPass = (EditText) this.findViewById(R.id.etRegisterConfirmPass);
-        etRegisterPass = (EditText) this.findViewById(R.id.etRegisterPass);
-        etRegisterMobile = (EditText) this.findViewById(R.id.etRegisterMobile);
-        etRegisterEmail = (EditText) this.findViewById(R.id.etRegisterEmail);
-        etRegisterName = (EditText) this.findViewById(R.id.etRegisterName);
+        etRegisterConfirmPass = this.findViewById(R.id.etRegisterConfirmPass);
+        etRegisterPass = this.findViewById(R.id.etRegisterPass);
+        etRegisterMobile = this.findViewById(R.id.etRegisterMobile);
+        etRegisterEmail = this.findViewById(R.id.etRegisterEmail);
+        etRegisterName = this.findViewById(R.id.etRegisterName);
 
-        btnLogin = (Button) this.findViewById(R.id.btnLogin);
-        btnRegister = (Button) this.findViewById(R.id.btnRegister);
+        btnLogin = this.findViewById(R.id.btnLogin);
+        btnRegister = this.findViewById(R.id.btnRegister);
 
         Animation in = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
         Animation out = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
@@ -577,7 +577,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         final Dialog dialog = new Dialog(mContext, R.style.CustomDialog);
         View mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_user_type_selection, null);
         dialog.setContentView(mView);
-        TextView tvDialogTitle = (TextView) mView.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogTitle = mView.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setText("Select");
 
         userTypeAdapter = new UserTypeAdapter(this, R.layout.list_item_tradeperson, tradepersonList, new DialogListener() {
@@ -602,7 +602,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        ListView lvTherapist = (ListView) mView.findViewById(R.id.lvTherapist);
+        ListView lvTherapist = mView.findViewById(R.id.lvTherapist);
         lvTherapist.setAdapter(userTypeAdapter);
 
         dialog.show();

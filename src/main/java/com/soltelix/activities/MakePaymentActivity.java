@@ -116,20 +116,20 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
 
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
-        btPay = (Button) findViewById(R.id.btPay);
+        btPay = findViewById(R.id.btPay);
         btPay.setOnClickListener(this);
 
 
-        tvAmount = (TextView) findViewById(R.id.tvAmount);
-        etCvv = (EditText) findViewById(R.id.etCvv);
-        etFirstName = (EditText) findViewById(R.id.etFirstName);
-        etLastName = (EditText) findViewById(R.id.etLastName);
+        tvAmount = findViewById(R.id.tvAmount);
+        etCvv = findViewById(R.id.etCvv);
+        etFirstName = findViewById(R.id.etFirstName);
+        etLastName = findViewById(R.id.etLastName);
 
 
-        ivPaymentBack = (ImageView) findViewById(R.id.ivPaymentBack);
+        ivPaymentBack = findViewById(R.id.ivPaymentBack);
         ivPaymentBack.setOnClickListener(this);
 
-        btAddNewCard = (Button) findViewById(R.id.btAddNewCard);
+        btAddNewCard = findViewById(R.id.btAddNewCard);
         btAddNewCard.setOnClickListener(this);
         setData();
 
@@ -545,7 +545,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_user_type_selection, null);
         dialog.setContentView(v);
 
-        TextView tvDialogTitle = (TextView) v.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogTitle = v.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setText("Select");
 
 
@@ -557,7 +557,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                 dialog.cancel();
             }
         });
-        ListView lvTherapist = (ListView) v.findViewById(R.id.lvTherapist);
+        ListView lvTherapist = v.findViewById(R.id.lvTherapist);
         lvTherapist.setAdapter(categoryAdapter);
         dialog.show();
     }
@@ -568,7 +568,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_user_type_selection, null);
         dialog.setContentView(v);
 
-        TextView tvDialogTitle = (TextView) v.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogTitle = v.findViewById(R.id.tvDialogTitle);
         tvDialogTitle.setText("Select");
 
 
@@ -581,7 +581,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        ListView lvTherapist = (ListView) v.findViewById(R.id.lvTherapist);
+        ListView lvTherapist = v.findViewById(R.id.lvTherapist);
         lvTherapist.setAdapter(categoryYearAdapter);
         dialog.show();
     }

@@ -37,7 +37,7 @@ public class MakePaymentWebViewActivity extends AppCompatActivity {
         Bundle details = getIntent().getExtras().getBundle("details");
         paymentResponse = details.getParcelable("payment_response");
 
-        wvPayment = (WebView) findViewById(R.id.wvPayment);
+        wvPayment = findViewById(R.id.wvPayment);
         wvPayment.getSettings().setJavaScriptEnabled(true);
         wvPayment.setWebViewClient(new WebViewClient() {
             @Override

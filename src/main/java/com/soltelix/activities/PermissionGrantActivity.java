@@ -92,13 +92,13 @@ public class PermissionGrantActivity extends AppCompatActivity implements View.O
 
 
 
-        btnPermissionGranted = (Button) findViewById(R.id.btnPermissionGranted);
-        ivPermissionGrantImage = (CircleImageView) findViewById(R.id.ivPermissionGrantImage);
-        ivPermissionGrantedBack = (ImageView) findViewById(R.id.ivPermissionGrantedBack);
-        tvPermissionGrantName = (TextView) findViewById(R.id.tvPermissionGrantName);
-        tvPermissionGrantQualy = (TextView) findViewById(R.id.tvPermissionGrantQualy);
-        tvPErmissionGrantDate = (TextView) findViewById(R.id.tvPErmissionGrantDate);
-        tvPermissionGrantService = (TextView) findViewById(R.id.tvPermissionGrantService);
+        btnPermissionGranted = findViewById(R.id.btnPermissionGranted);
+        ivPermissionGrantImage = findViewById(R.id.ivPermissionGrantImage);
+        ivPermissionGrantedBack = findViewById(R.id.ivPermissionGrantedBack);
+        tvPermissionGrantName = findViewById(R.id.tvPermissionGrantName);
+        tvPermissionGrantQualy = findViewById(R.id.tvPermissionGrantQualy);
+        tvPErmissionGrantDate = findViewById(R.id.tvPErmissionGrantDate);
+        tvPermissionGrantService = findViewById(R.id.tvPermissionGrantService);
 
         // bookingId is read even with no network, so a grant tapped once it is back sends it; with
         // no booking to grant, the button stays off.

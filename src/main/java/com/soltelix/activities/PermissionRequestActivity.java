@@ -29,9 +29,9 @@ public class PermissionRequestActivity extends Activity implements View.OnClickL
     }
 
     private void initialise() {
-        ivClosePermission = (ImageView) findViewById(R.id.ivClosePermission);
-        btnPermissionClosed = (Button) findViewById(R.id.btnPermissionClosed);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
+        ivClosePermission = findViewById(R.id.ivClosePermission);
+        btnPermissionClosed = findViewById(R.id.btnPermissionClosed);
+        tvMessage = findViewById(R.id.tvMessage);
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("name") != null) {
             name = getIntent().getExtras().getString("name");
             // Message is the start string, a space, the name, then the end string with no

@@ -30,13 +30,13 @@ public class PlacedOrderActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initialise() {
-        ivCloseOrderPlaced = (ImageView) findViewById(R.id.ivCloseOrderPlaced);
-        btnPlacedOrderClosed = (Button) findViewById(R.id.btnPlacedOrderClosed);
+        ivCloseOrderPlaced = findViewById(R.id.ivCloseOrderPlaced);
+        btnPlacedOrderClosed = findViewById(R.id.btnPlacedOrderClosed);
         if (getIntent() != null) {
             // A missing extra gives 0, so the total shows as 0.00.
             price = getIntent().getDoubleExtra("price", 0);
         }
-        tvTotal = (TextView) findViewById(R.id.tvTotal);
+        tvTotal = findViewById(R.id.tvTotal);
         // String.format uses the default locale, so the decimal separator follows the device
         // setting, e.g. 12.5 may show as "12.50" or "12,50".
         tvTotal.setText(getString(R.string.r) + String.format("%.2f", price));

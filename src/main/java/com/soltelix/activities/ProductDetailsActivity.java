@@ -76,24 +76,24 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
 
     private void initialise() {
 
-        llOrderData = (LinearLayout) findViewById(R.id.llOrderData);
-        btnBuyProducts = (Button) findViewById(R.id.btnBuyProducts);
-        ivProductDetailsBack = (ImageView) findViewById(R.id.ivProductDetailsBack);
-        ivProductDetailsCart = (ImageView) findViewById(R.id.ivProductDetailsCart);
-        tvProductDetailName = (TextView) findViewById(R.id.tvProductDetailName);
-        tvProductDetailPrice = (TextView) findViewById(R.id.tvProductDetailPrice);
-        tvProductDetailDesc = (TextView) findViewById(R.id.tvProductDetailDesc);
-        tvOrderDetailQty = (TextView) findViewById(R.id.tvOrderDetailQty);
-        tvOrderDetailDate = (TextView) findViewById(R.id.tvOrderDetailDate);
-        tvTrackingStatusText = (TextView) findViewById(R.id.tvTrackingStatusText);
-        tvTrackingStatus = (TextView) findViewById(R.id.tvTrackingStatus);
-        tvDetailReceivedDate = (TextView) findViewById(R.id.tvDetailReceivedDate);
-        tvDetailReceivedDateText = (TextView) findViewById(R.id.tvDetailReceivedDateText);
+        llOrderData = findViewById(R.id.llOrderData);
+        btnBuyProducts = findViewById(R.id.btnBuyProducts);
+        ivProductDetailsBack = findViewById(R.id.ivProductDetailsBack);
+        ivProductDetailsCart = findViewById(R.id.ivProductDetailsCart);
+        tvProductDetailName = findViewById(R.id.tvProductDetailName);
+        tvProductDetailPrice = findViewById(R.id.tvProductDetailPrice);
+        tvProductDetailDesc = findViewById(R.id.tvProductDetailDesc);
+        tvOrderDetailQty = findViewById(R.id.tvOrderDetailQty);
+        tvOrderDetailDate = findViewById(R.id.tvOrderDetailDate);
+        tvTrackingStatusText = findViewById(R.id.tvTrackingStatusText);
+        tvTrackingStatus = findViewById(R.id.tvTrackingStatus);
+        tvDetailReceivedDate = findViewById(R.id.tvDetailReceivedDate);
+        tvDetailReceivedDateText = findViewById(R.id.tvDetailReceivedDateText);
         productDetailList = new ArrayList<>();
         // Extras are read once here but used in onResume, which assumes the intent carries extras.
         bundle = getIntent().getExtras();
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
     }
 

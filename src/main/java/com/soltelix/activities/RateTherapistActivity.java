@@ -117,23 +117,23 @@ public class RateTherapistActivity extends AppCompatActivity {
         matrix.setSaturation(0);
         filter = new ColorMatrixColorFilter(matrix);
 
-        civBookingDetailPhoto = (CircleImageView) findViewById(R.id.civBookingDetailPhoto);
+        civBookingDetailPhoto = findViewById(R.id.civBookingDetailPhoto);
 
         // A null or empty therapistUrl falls back to the demo profile picture, as set by
         // showImageForEmptyUri.
         imageLoader.displayImage(therapistUrl, civBookingDetailPhoto, options);
 
-        tvTherapistName = (TextView) findViewById(R.id.tvTherapistName);
+        tvTherapistName = findViewById(R.id.tvTherapistName);
         tvTherapistName.setText(therapistName);
 
-        tvTherapistQualification = (TextView) findViewById(R.id.tvTherapistQualification);
+        tvTherapistQualification = findViewById(R.id.tvTherapistQualification);
         tvTherapistQualification.setText(therapistQualification);
 
-        btRateTherapist = (Button) findViewById(R.id.btRateTherapist);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        btRateTherapist = findViewById(R.id.btRateTherapist);
+        ratingBar = findViewById(R.id.ratingBar);
 
-        etTherapistReview = (EditText) findViewById(R.id.etTherapistReview);
-        ivBookingDetailBack = (ImageView) findViewById(R.id.ivBookingDetailBack);
+        etTherapistReview = findViewById(R.id.etTherapistReview);
+        ivBookingDetailBack = findViewById(R.id.ivBookingDetailBack);
 
         // This runs whenever the extras are missing or lack "isRated", so isRated is null here and
         // equals throws. When it is "1", ratingStars must parse as a float or parseFloat throws.

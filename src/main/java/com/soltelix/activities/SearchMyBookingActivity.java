@@ -59,16 +59,16 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
     }
 
     private void initialise() {
-        etByName = (EditText) findViewById(R.id.etByName);
-        ivCloseSearchHistory = (ImageView) findViewById(R.id.ivCloseSearchHistory);
+        etByName = findViewById(R.id.etByName);
+        ivCloseSearchHistory = findViewById(R.id.ivCloseSearchHistory);
 
-        rvYears = (RecyclerView) findViewById(R.id.rvYears);
-        rvMonth = (RecyclerView) findViewById(R.id.rvMonth);
-        rvDate = (RecyclerView) findViewById(R.id.rvDate);
+        rvYears = findViewById(R.id.rvYears);
+        rvMonth = findViewById(R.id.rvMonth);
+        rvDate = findViewById(R.id.rvDate);
 
 
-        tvBack = (TextView) findViewById(R.id.tvBack);
-        btNext = (Button) findViewById(R.id.btNext);
+        tvBack = findViewById(R.id.tvBack);
+        btNext = findViewById(R.id.btNext);
 
         tvBack.setOnClickListener(this);
         btNext.setOnClickListener(this);

@@ -60,10 +60,10 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initialise() {
-        ivCloseSearchProduct = (ImageView) findViewById(R.id.ivCloseSearchProduct);
-        btnSearchProduct = (Button) findViewById(R.id.btnSearchProduct);
-        etSearchByCategory = (EditText) findViewById(R.id.etSearchByCategory);
-        etSearchProductByKeyword = (EditText) findViewById(R.id.etSearchProductByKeyword);
+        ivCloseSearchProduct = findViewById(R.id.ivCloseSearchProduct);
+        btnSearchProduct = findViewById(R.id.btnSearchProduct);
+        etSearchByCategory = findViewById(R.id.etSearchByCategory);
+        etSearchProductByKeyword = findViewById(R.id.etSearchProductByKeyword);
         categoryList = new ArrayList<>();
         productList = new ArrayList<>();
         // The category list is filled once, here. If the network is down at start, the category
@@ -205,9 +205,9 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
         LayoutInflater inflater = LayoutInflater.from(SearchProductActivity.this);
         View view = inflater.inflate(R.layout.dialog_search_category, null);
         dialog.setContentView(view);
-        TextView tvDialogCategoryTitle = (TextView) view.findViewById(R.id.tvDialogCategoryTitle);
+        TextView tvDialogCategoryTitle = view.findViewById(R.id.tvDialogCategoryTitle);
         tvDialogCategoryTitle.setText("Select");
-        ListView lvCategories = (ListView) view.findViewById(R.id.lvCategory);
+        ListView lvCategories = view.findViewById(R.id.lvCategory);
         // Rows index straight into categoryList, so a position is only valid while the list is not
         // altered after the adapter is built.
         lvCategories.setAdapter(new ProductCategoryDialogAdapter(SearchProductActivity.this, categoryList, new OnClickListener() {

@@ -66,11 +66,11 @@ public class SearchTherapistActivity extends AppCompatActivity implements View.O
     }
 
     private void initialise() {
-        btnSearchTherapist = (Button) findViewById(R.id.btnSearchTherapist);
-        ivSearchClose = (ImageView) findViewById(R.id.ivSearchClose);
-        etSearchByKeyword = (EditText) findViewById(R.id.etSearchByKeyword);
-        etSearchByCategory = (EditText) findViewById(R.id.etSearchByCategory);
-        etSearchByLocation = (EditText) findViewById(R.id.etSearchByLocation);
+        btnSearchTherapist = findViewById(R.id.btnSearchTherapist);
+        ivSearchClose = findViewById(R.id.ivSearchClose);
+        etSearchByKeyword = findViewById(R.id.etSearchByKeyword);
+        etSearchByCategory = findViewById(R.id.etSearchByCategory);
+        etSearchByLocation = findViewById(R.id.etSearchByLocation);
         if (getIntent().getExtras() != null) {
             // Without extras, therapistType stays null, and the request then carries a null
             // therapist_type.
@@ -107,9 +107,9 @@ public class SearchTherapistActivity extends AppCompatActivity implements View.O
         LayoutInflater inflater = LayoutInflater.from(SearchTherapistActivity.this);
         View view = inflater.inflate(R.layout.dialog_search_category, null);
         dialog.setContentView(view);
-        TextView tvDialogCategoryTitle = (TextView) view.findViewById(R.id.tvDialogCategoryTitle);
+        TextView tvDialogCategoryTitle = view.findViewById(R.id.tvDialogCategoryTitle);
         tvDialogCategoryTitle.setText("Select");
-        ListView lvCategories = (ListView) view.findViewById(R.id.lvCategory);
+        ListView lvCategories = view.findViewById(R.id.lvCategory);
         // Only the chosen category's name is kept, and it goes to the server as category_name. No
         // id is sent.
         lvCategories.setAdapter(new ProductCategoryDialogAdapter(SearchTherapistActivity.this, categoryBeauticianList, new OnClickListener() {

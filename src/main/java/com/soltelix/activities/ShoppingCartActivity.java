@@ -66,13 +66,13 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initialise() {
-        rvCartItems = (RecyclerView) findViewById(R.id.rvCartItems);
+        rvCartItems = findViewById(R.id.rvCartItems);
         cartList = new ArrayList<CartList>();
-        btnCheckoutCart = (Button) findViewById(R.id.btnCheckoutCart);
+        btnCheckoutCart = findViewById(R.id.btnCheckoutCart);
         cartLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvCartItems.setLayoutManager(cartLayoutManager);
-        ivCartBack = (ImageView) findViewById(R.id.ivCartBack);
-        tvCartCount = (TextView) findViewById(R.id.tvCartCount);
+        ivCartBack = findViewById(R.id.ivCartBack);
+        tvCartCount = findViewById(R.id.tvCartCount);
     }
 
     @Override

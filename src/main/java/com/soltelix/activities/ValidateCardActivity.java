@@ -80,21 +80,21 @@ public class ValidateCardActivity extends AppCompatActivity implements View.OnCl
                 booking_id = getIntent().getExtras().getString("booking_id");
             }
         }
-        etCardNumber = (EditText) findViewById(R.id.etCardNumber);
+        etCardNumber = findViewById(R.id.etCardNumber);
         // Taken once here; picking a year later overwrites it, so after that it holds the chosen
         // expiry year rather than the current one.
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        etExpiryMonth = (EditText) findViewById(R.id.etExpiryMonth);
-        etExpiryYear = (EditText) findViewById(R.id.etExpiryYear);
+        etExpiryMonth = findViewById(R.id.etExpiryMonth);
+        etExpiryYear = findViewById(R.id.etExpiryYear);
         etExpiryMonth.setOnClickListener(this);
         etExpiryYear.setOnClickListener(this);
         // The fields open on January of the current year so the expiry is never empty when Pay is
         // pressed.
         etExpiryMonth.setText(monthArray[0]);
         etExpiryYear.setText(currentYear+"");
-        btPay = (Button) findViewById(R.id.btPay);
+        btPay = findViewById(R.id.btPay);
         btPay.setOnClickListener(this);
-        ivValidateCardBack = (ImageView) findViewById(R.id.ivValidateCardBack);
+        ivValidateCardBack = findViewById(R.id.ivValidateCardBack);
         ivValidateCardBack.setOnClickListener(this);
 
         // The lists are built only when null, so they survive another call to this method and keep
