@@ -44,7 +44,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
     private int currentHour;
     private int currentMinute;
     private int currentMonth;
-    final int[] currentYear = {0};
+    private int currentYear;
     String[] month = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
     String monthName = "";
     private int dayCount = 31;
@@ -90,7 +90,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
         currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
         currentMonth = Calendar.getInstance().get(Calendar.MONTH);
-        currentYear[0] = Calendar.getInstance().get(Calendar.YEAR);
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
 
     }
@@ -108,7 +108,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
             // ascending order. Only the current year, where i is 0, starts selected. For example,
             // in 2024 the list runs from 2014 to 2024.
             for (int i = 10; i >= 0; i--) {
-                int year = currentYear[0] - i;
+                int year = currentYear - i;
                 if (i == 0) {
                     yearList.add(new BookingYear(String.valueOf(year), true));
                 } else {
@@ -117,7 +117,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
             }
         } else {
             for (int i = 0; i <= 1; i++) {
-                int year = currentYear[0] + i;
+                int year = currentYear + i;
                 if (i == 0) {
                     yearList.add(new BookingYear(String.valueOf(year), true));
                 } else {
@@ -133,10 +133,10 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
                 for (int i = 0; i < yearList.size(); i++) {
                     if (i == which) {
                         yearList.get(i).setSelected(true);
-                        // The selected year becomes currentYear[0], which the date string later
+                        // The selected year becomes currentYear, which the date string later
                         // uses. The day list is not rebuilt here, so a February picked earlier
                         // keeps the length from the old year.
-                        currentYear[0] = Integer.parseInt(yearList.get(i).getYear());
+                        currentYear = Integer.parseInt(yearList.get(i).getYear());
                     } else yearList.get(i).setSelected(false);
                 }
                 yearAdapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
 
         // dayCount is computed for the current month and year before the day list is filled, so
         // the first list of days matches today's month.
-        dayCount = getDayCount(monthName, currentYear[0]);
+        dayCount = getDayCount(monthName, currentYear);
 
         monthAdapter = new MonthAdapter(SearchMyBookingActivity.this, monthList, new DialogListener() {
             @Override
@@ -169,7 +169,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
                         // A day past the new month's length, such as 31 after picking April,
                         // becomes its last day, shown selected in the rebuilt dayList.
                         monthName = month[i];
-                        dayCount = getDayCount(month[i], currentYear[0]);
+                        dayCount = getDayCount(month[i], currentYear);
                         if (currentDay > dayCount) currentDay = dayCount;
                         addDays(dayCount);
 
@@ -257,12 +257,11 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
             case R.id.ivCloseSearchHistory:
 
                 Intent intent = new Intent();
-                // Closing the search returns empty date and name strings, with result code -1,
-                // which equals RESULT_OK. The caller cannot tell this apart from a search except
-                // by the empty values.
+                // Closing the search returns empty date and name strings with RESULT_OK. The
+                // caller cannot tell this apart from a search except by the empty values.
                 intent.putExtra("booking_date", "");
                 intent.putExtra("name", "");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
@@ -272,13 +271,13 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
 
         // The date uses the month name rather than a number, and the day is not zero-padded. For
         // example, this gives "2024-March-5".
-        date = currentYear[0] + "-" + monthName + "-" + currentDay;
+        date = currentYear + "-" + monthName + "-" + currentDay;
         if (getIntent().getStringExtra("from").equals("mybooking")) {
             // Only bookings searched from "mybooking" must pass compareDatesWithoutTime. History
             // searches return any chosen date without a check.
             if (Helper.compareDatesWithoutTime(date)) {
                 Intent intent = new Intent();
-                intent.putExtra("booking_date", currentYear[0] + "-" + monthName + "-" + currentDay);
+                intent.putExtra("booking_date", currentYear + "-" + monthName + "-" + currentDay);
                 intent.putExtra("name", etByName.getText().toString());
                 setResult(RESULT_OK, intent);
                 finish();
@@ -288,7 +287,7 @@ public class SearchMyBookingActivity extends AppCompatActivity implements View.O
 
         } else if (getIntent().getStringExtra("from").equals("history")) {
             Intent intent = new Intent();
-            intent.putExtra("booking_date", currentYear[0] + "-" + monthName + "-" + currentDay);
+            intent.putExtra("booking_date", currentYear + "-" + monthName + "-" + currentDay);
             intent.putExtra("name", etByName.getText().toString());
             setResult(RESULT_OK, intent);
             finish();

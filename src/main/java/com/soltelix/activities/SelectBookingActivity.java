@@ -51,11 +51,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
     private ArrayList<BookingYear> hourList;
     RecyclerView.LayoutManager layoutManager;
     private YearAdapter yearAdapter;
-    /**
-     * Kept in a one-element array so the anonymous click listeners can write the selected year
-     * back into the activity.
-     */
-    final int[] currentYear = {0};
+    private int currentYear;
     String[] month = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
     String monthName = "";
     String[] minutes = {"00", "15", "30", "45"};
@@ -120,18 +116,10 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
         hourList = new ArrayList<>();
         minuteList = new ArrayList<>();
 
-        layoutManager = new
-
-                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
-
-                false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvYears.setLayoutManager(layoutManager);
 
-        layoutManager = new
-
-                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
-
-                false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvMonth.setLayoutManager(layoutManager);
         // Each field reads its own Calendar instance, so at a minute or day boundary the values
         // can come from different instants.
@@ -139,7 +127,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
         currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         currentMinute = Calendar.getInstance().get(Calendar.MINUTE) / 15 * 15;
         currentMonth = Calendar.getInstance().get(Calendar.MONTH);
-        currentYear[0] = Calendar.getInstance().get(Calendar.YEAR);
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
         Log.v("Current Day count", Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":" + Calendar.getInstance().get(Calendar.HOUR) + ":" + Calendar.getInstance().get(Calendar.MINUTE));
     }
 
@@ -150,12 +138,12 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
     private void setAdapters() {
         // Offers only the current year and the next one, with the current year preselected.
         for (int i = 0; i <= 1; i++) {
-            int Year = currentYear[0] + i;
+            int year = currentYear + i;
             if (i == 0) {
-                yearList.add(new BookingYear("" + Year, true));
+                yearList.add(new BookingYear("" + year, true));
 
             } else {
-                yearList.add(new BookingYear("" + Year, false));
+                yearList.add(new BookingYear("" + year, false));
 
             }
         }
@@ -169,7 +157,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                         yearList.get(i).setSelected(true);
                         // Switching year does not rebuild the day list, so a February chosen
                         // before the year changed keeps the old leap-year day count.
-                        currentYear[0] = Integer.parseInt(yearList.get(i).getYear());
+                        currentYear = Integer.parseInt(yearList.get(i).getYear());
                     } else {
                         yearList.get(i).setSelected(false);
                     }
@@ -191,7 +179,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
         }
         // The month loop must run first, because it sets monthName to the current month and the
         // day count depends on it.
-        dayCount = getDayCount(monthName, currentYear[0]);
+        dayCount = getDayCount(monthName, currentYear);
         monthAdapter = new MonthAdapter(SelectBookingActivity.this, monthList, new DialogListener() {
             @Override
             public void onButtonClicked(int position) {
@@ -200,7 +188,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                         monthList.get(i).setSelected(true);
                         monthName = month[i];
                         currentMonth = i;
-                        dayCount = getDayCount(month[i], currentYear[0]);
+                        dayCount = getDayCount(month[i], currentYear);
                         // A day past the new month's length (for example 31 carried into April)
                         // becomes its last day, shown selected in the rebuilt dayList.
                         if (currentDay > dayCount) currentDay = dayCount;
@@ -239,11 +227,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                 dayAdapter.notifyDataSetChanged();
             }
         });
-        layoutManager = new
-
-                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
-
-                false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvDate.setLayoutManager(layoutManager);
         // Day values start at 1, so position = day - 1; for example day 15 is position 14.
         rvDate.smoothScrollToPosition(currentDay - 1);
@@ -282,7 +266,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
         // Minutes are offered only at 00, 15, 30 and 45; the clock minute rounded down to one of
         // them is preselected until the user taps another.
         for (int i = 0; i < 4; i++) {
-            minuteList.add(new BookingYear(minutes[i] + "", Integer.parseInt(minutes[i]) == currentMinute));
+            minuteList.add(new BookingYear(minutes[i], Integer.parseInt(minutes[i]) == currentMinute));
         }
         minuteAdapter = new MonthAdapter(SelectBookingActivity.this, minuteList, new DialogListener() {
             @Override
@@ -301,11 +285,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                 minuteAdapter.notifyDataSetChanged();
             }
         });
-        layoutManager = new
-
-                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
-
-                false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvMinute.setLayoutManager(layoutManager);
         // currentMinute is a clock minute (0..59) here, not a list position. Any value above 3 is
         // past the four minute entries.
@@ -365,9 +345,9 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                 // digits, so 5 March gives "2024-03-05", the form of the timeSlots keys.
                 int month = currentMonth + 1;
                 if (month < 10)
-                    selectedDate = currentYear[0] + "-0" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
+                    selectedDate = currentYear + "-0" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
                 else
-                    selectedDate = currentYear[0] + "-" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
+                    selectedDate = currentYear + "-" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
                 // Booking validation runs only after the slot request finishes, inside its
                 // callbacks.
                 getWeekTimeslotList();
@@ -381,12 +361,12 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
      * Helper.compareDates. selectedDate uses the numeric month, to look up timeSlots.
      */
     private void createDateAndValidate() {
-        date = currentYear[0] + "-" + monthName + "-" + currentDay + " " + currentHour + ":" + currentMinute;
+        date = currentYear + "-" + monthName + "-" + currentDay + " " + currentHour + ":" + currentMinute;
         int month = currentMonth + 1;
         if (month < 10)
-            selectedDate = currentYear[0] + "-0" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
+            selectedDate = currentYear + "-0" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
         else
-            selectedDate = currentYear[0] + "-" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
+            selectedDate = currentYear + "-" + month + "-" + (currentDay < 10 ? "0" : "") + currentDay;
         // When there is no slot data for the date, the booking goes ahead as long as compareDates
         // accepts the time.
         if (!TextUtils.isEmpty(selectedDate) && timeSlots != null && timeSlots.has(selectedDate)) {
@@ -406,7 +386,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                         if (Helper.compareDates(date)) {
                             Intent in = new Intent(SelectBookingActivity.this, BookingActivity.class);
                             in.putExtra("therapist_id", therapist_id);
-                            in.putExtra("booking_date", currentYear[0] + "-" + monthName + "-" + currentDay);
+                            in.putExtra("booking_date", currentYear + "-" + monthName + "-" + currentDay);
                             in.putExtra("booking_time", currentHour + ":" + currentMinute);
                             // CLEAR_TOP reuses an existing BookingActivity in the back stack,
                             // closing the activities above it.
@@ -420,7 +400,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                     if (Helper.compareDates(date)) {
                         Intent in = new Intent(SelectBookingActivity.this, BookingActivity.class);
                         in.putExtra("therapist_id", therapist_id);
-                        in.putExtra("booking_date", currentYear[0] + "-" + monthName + "-" + currentDay);
+                        in.putExtra("booking_date", currentYear + "-" + monthName + "-" + currentDay);
                         in.putExtra("booking_time", currentHour + ":" + currentMinute);
                         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(in);
@@ -433,7 +413,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
                 if (Helper.compareDates(date)) {
                     Intent in = new Intent(SelectBookingActivity.this, BookingActivity.class);
                     in.putExtra("therapist_id", therapist_id);
-                    in.putExtra("booking_date", currentYear[0] + "-" + monthName + "-" + currentDay);
+                    in.putExtra("booking_date", currentYear + "-" + monthName + "-" + currentDay);
                     in.putExtra("booking_time", currentHour + ":" + currentMinute);
                     in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(in);
@@ -445,7 +425,7 @@ public class SelectBookingActivity extends AppCompatActivity implements View.OnC
             if (Helper.compareDates(date)) {
                 Intent in = new Intent(SelectBookingActivity.this, BookingActivity.class);
                 in.putExtra("therapist_id", therapist_id);
-                in.putExtra("booking_date", currentYear[0] + "-" + monthName + "-" + currentDay);
+                in.putExtra("booking_date", currentYear + "-" + monthName + "-" + currentDay);
                 in.putExtra("booking_time", currentHour + ":" + currentMinute);
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
