@@ -143,13 +143,13 @@ public class BaseActivity extends DrawerHostActivity implements View.OnClickList
     }
 
     /**
-     * HomeFragment asks for the location settings through the activity (request code 6), so that
-     * result is handed to it here.
+     * HomeFragment asks for the location settings through the activity (request code
+     * HomeFragment.REQUEST_LOCATION), so that result is handed to it here.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6) {
+        if (requestCode == HomeFragment.REQUEST_LOCATION) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
             if (fragment instanceof HomeFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);

@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     public GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
     private PendingResult<LocationSettingsResult> result;
-    private static final int REQUEST_LOCATION = 6;
+    public static final int REQUEST_LOCATION = 6;
     /**
      * Box Elements
      */
