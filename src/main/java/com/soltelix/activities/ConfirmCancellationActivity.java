@@ -35,11 +35,11 @@ public class ConfirmCancellationActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_cancellation);
-        intialise();
+        initialise();
 
     }
 
-    private void intialise() {
+    private void initialise() {
         // The booking id and vault id are read only when the "Cancel" bundle exists. Without it,
         // response stays null and the text setup below fails on it.
         if (getIntent() != null && getIntent().getExtras() != null) {

@@ -64,11 +64,11 @@ public class TherapistWeeklyTimerAvailabiltyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_therapist_weekly_timer_availabilty);
-        intializse();
+        initialise();
 
     }
 
-    private void intializse() {
+    private void initialise() {
         rvAvailableTime = findViewById(R.id.rvAvailableTime);
         ivTherapistAvailabilityBack = findViewById(R.id.ivTherapistAvailabilityBack);
         llDate1 = findViewById(R.id.llDate1);

@@ -19,7 +19,6 @@ import com.soltelix.interfaces.AdapterCallback;
 import com.soltelix.models.TherapistAvaialability;
 import com.soltelix.models.therapist_profile.timeslots.TherapistTimeslotRequest;
 import com.soltelix.models.therapist_profile.timeslots.therapist_time_slots_res_new.TherapistTimeSlotResponseNew;
-import com.soltelix.models.therapist_profile.timeslots.update_timeslots.UpdateTimeslotRequest;
 import com.soltelix.models.therapist_profile.timeslots.update_timeslots.UpdateTimeslotResponse;
 import com.soltelix.utils.AppDataHolder;
 import com.soltelix.utils.Constants;
@@ -57,24 +56,24 @@ public class UpdateTimerTherapistActivity extends AppCompatActivity implements A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_timer_therapist);
-        intializse();
+        initialise();
     }
 
-    private void intializse() {
+    private void initialise() {
         rvAvailableTime = findViewById(R.id.rvAvailableTime);
         btUpdateAvailability = findViewById(R.id.btUpdateAvailability);
         tvDate = findViewById(R.id.tvDate);
         ivTherapistAvailabilityBack = findViewById(R.id.ivTherapistAvailabilityBack);
-        ivTherapistAvailabilityBack.setOnClickListener(new android.view.View.OnClickListener() {
+        ivTherapistAvailabilityBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 finish();
             }
         });
 
-        btUpdateAvailability.setOnClickListener(new android.view.View.OnClickListener() {
+        btUpdateAvailability.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 updateTimeslotList();
             }
         });
@@ -235,7 +234,6 @@ public class UpdateTimerTherapistActivity extends AppCompatActivity implements A
      */
     private void updateTimeslotList() {
         if (HttpHelper.isNetworkAvailable(this)) {
-            UpdateTimeslotRequest updateTimeslotRequest = new UpdateTimeslotRequest();
             JsonObject postData = new JsonObject();
             postData.addProperty("device_id", AppDataHolder.getSession(this).getDeviceId());
             postData.addProperty("token", AppDataHolder.getSession(this).getAccessToken());
