@@ -87,7 +87,7 @@ public class FavouriteSearchActivity extends AppCompatActivity implements View.O
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 progressDialog.dismiss();
                 CategoryResponse categories = response.body();
-                Log.e("status", String.valueOf(String.valueOf(response.body())));
+                Log.e("status", String.valueOf(response.body()));
                 // A reply with no parsed body is reported like a failure. Status "1" means
                 // success; any other value shows the server message.
                 if (categories == null) {
@@ -142,7 +142,6 @@ public class FavouriteSearchActivity extends AppCompatActivity implements View.O
         
         ListView listView = dialogView.findViewById(R.id.lvTherapist);
         listView.setAdapter(categoryAdapter);
-        dialog.show();
         dialog.show();
     }
     

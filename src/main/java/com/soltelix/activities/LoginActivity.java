@@ -606,7 +606,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         lvTherapist.setAdapter(userTypeAdapter);
 
         dialog.show();
-        dialog.show();
     }
 
     /**

@@ -107,7 +107,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
 
                 // amount is sent to the gateway in cents
                 priceDouble = priceDouble * 100;
-                price = (String.valueOf((int) Math.round(priceDouble)));
+                price = String.valueOf((int) Math.round(priceDouble));
                 Log.e("new price", price);
                 booking_id = getIntent().getExtras().getString("booking_id");
                 voultId = getIntent().getExtras().getString("voultId");
@@ -209,7 +209,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
             } else {
                 progressDialog.show();
             }
-            String envolope = "<Envelope xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
+            String envelope = "<Envelope xmlns=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
                     "<Body><SinglePaymentRequest xmlns=\"http://www.paygate.co.za/PayHOST\"><CardPaymentRequest>" +
                     "<Account><PayGateId>" + PAYGATE_ID + "</PayGateId><Password>" + PASSWORD + "</Password></Account>" +
                     "<Customer><FirstName>" + TextUtils.htmlEncode(first_name) + "</FirstName><LastName>" + TextUtils.htmlEncode(last_name) + "</LastName>" +
@@ -234,8 +234,8 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                 e.printStackTrace();
                 return;
             }
-            SSLSocketFactory NoSSLv3Factory = new NoSSLv3SocketFactory(sslcontext.getSocketFactory());
-            RequestQueue queue = Volley.newRequestQueue(this, new HurlStack(null, NoSSLv3Factory));
+            SSLSocketFactory noSSLv3Factory = new NoSSLv3SocketFactory(sslcontext.getSocketFactory());
+            RequestQueue queue = Volley.newRequestQueue(this, new HurlStack(null, noSSLv3Factory));
 
             final StringRequest request = new StringRequest(Request.Method.POST
                     , PAYGATE_SOAP_URL
@@ -254,11 +254,9 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
 
                         if (paymentResponse.getStatusName().equalsIgnoreCase("ThreeDSecureRedirectRequired")) {
 
-                            String URL = paymentResponse.getRedirectURL();
-
                             Intent i = new Intent(MakePaymentActivity.this, MakePaymentWebViewActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("payment_url", URL);
+                            bundle.putString("payment_url", paymentResponse.getRedirectURL());
                             bundle.putString("amount", price);
                             bundle.putString("shipment_booking_id", booking_id);
                             bundle.putParcelable("payment_response", paymentResponse);
@@ -300,7 +298,7 @@ public class MakePaymentActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public byte[] getBody() throws AuthFailureError {
                     try {
-                        return envolope.getBytes("UTF-8");
+                        return envelope.getBytes("UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

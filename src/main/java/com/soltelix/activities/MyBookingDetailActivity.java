@@ -334,7 +334,7 @@ public class MyBookingDetailActivity extends AppCompatActivity implements View.O
         // The date is assumed to start with a two-character day and a one-character separator. For
         // example, "05-Mar 2024" gives "05" in the day view and "Mar 2024" in the other. A date
         // shorter than three characters throws.
-        tvBookingDetailDate.setText((bookingDetail.getDate().substring(0, 2)));
+        tvBookingDetailDate.setText(bookingDetail.getDate().substring(0, 2));
         tvTMonthYearTime.setText(" " + bookingDetail.getDate().substring(3) + ", " + bookingDetail.getTime());
 
         // getExtras() is not null-checked here. The activity relies on being started with extras,

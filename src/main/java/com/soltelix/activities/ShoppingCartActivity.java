@@ -203,9 +203,9 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
         // totalPrice must be computed before this call; onClick does that first.
         mJsonObject.addProperty("total_price", totalPrice);
 
-        Call<UpdateCartPojo> chceckoutCartCall = Constants.apiInterface.chceckoutCart(mJsonObject);
+        Call<UpdateCartPojo> checkoutCartCall = Constants.apiInterface.chceckoutCart(mJsonObject);
         progressDialog = CustomDialogManager.showProgressDialog(this);
-        chceckoutCartCall.enqueue(new Callback<UpdateCartPojo>() {
+        checkoutCartCall.enqueue(new Callback<UpdateCartPojo>() {
             @Override
             public void onResponse(Call<UpdateCartPojo> call, Response<UpdateCartPojo> response) {
                 progressDialog.dismiss();

@@ -41,8 +41,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        context = this;
-
         context = SplashActivity.this;
         activity = SplashActivity.this;
 

@@ -171,7 +171,7 @@ public class ValidateCardActivity extends AppCompatActivity implements View.OnCl
         jsonObject.addProperty("device_id", AppDataHolder.getSession(this).getDeviceId());
         // Kept in a field so that both callbacks can dismiss it.
         progressDialog = CustomDialogManager.showProgressDialog(this);
-        Call<ValidateCard> call =(Constants.apiInterface).generateVault(jsonObject);
+        Call<ValidateCard> call = Constants.apiInterface.generateVault(jsonObject);
         call.enqueue(new Callback<ValidateCard>() {
             @Override
             public void onResponse(Call<ValidateCard> call, Response<ValidateCard> response) {
