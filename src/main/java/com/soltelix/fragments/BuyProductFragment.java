@@ -69,16 +69,16 @@ public class BuyProductFragment extends AppCompatActivity implements View.OnClic
     }
 
     private void initialise() {
-        ivBuyProductSearch = (ImageView) findViewById(R.id.ivBuyProductSearch);
-        ivBuyProductBack = (ImageView) findViewById(R.id.ivBuyProductBack);
+        ivBuyProductSearch = findViewById(R.id.ivBuyProductSearch);
+        ivBuyProductBack = findViewById(R.id.ivBuyProductBack);
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(BuyProductFragment.this).build();
         imageLoader = ImageLoader.getInstance();
         // Initialises the process-wide ImageLoader singleton from this screen before the adapter
         // is given it.
         imageLoader.init(config);
         options = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheOnDisc(true).showImageOnLoading(R.drawable.demo_profile_pic).showImageOnFail(R.drawable.demo_profile_pic).showImageForEmptyUri(R.drawable.demo_profile_pic).build();
-        tvBuyProductCategory = (TextView) findViewById(R.id.tvBuyProductCategory);
-        rvProducts = (RecyclerView) findViewById(R.id.rvProducts);
+        tvBuyProductCategory = findViewById(R.id.tvBuyProductCategory);
+        rvProducts = findViewById(R.id.rvProducts);
         productList = new ArrayList<>();
         // Without the extra, categoryId stays null and the request sends a null
         // product_category_id.

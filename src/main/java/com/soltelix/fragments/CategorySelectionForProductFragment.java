@@ -81,7 +81,7 @@ public class CategorySelectionForProductFragment extends Fragment implements Vie
     }
 
     private void initialise(View view) {
-        rvSelectCategoryForProduct = (RecyclerView) view.findViewById(R.id.rvSelectCategoryForProduct);
+        rvSelectCategoryForProduct = view.findViewById(R.id.rvSelectCategoryForProduct);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         productCategoryList = new ArrayList<>();
         // If the fragment is detached, no adapter is created and setAdapter receives null, so the

@@ -178,13 +178,13 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
                 .showImageOnFail(R.drawable.demo_profile_pic_lower_size)
                 .showImageForEmptyUri(R.drawable.demo_profile_pic_lower_size)
                 .build();
-        ivEditUserPhoto = (CircleImageView) v.findViewById(R.id.ivEditUserPhoto);
-        ivEditUserUploadPhoto = (ImageView) v.findViewById(R.id.ivEditUserUploadPhoto);
-        etEditUserName = (EditText) v.findViewById(R.id.etEditUserName);
-        etEditUserMobile = (EditText) v.findViewById(R.id.etEditUserMobile);
-        etEditUserAddress = (EditText) v.findViewById(R.id.etEditUserAddress);
-        tvEditUserUploadPhoto = (TextView) v.findViewById(R.id.tvEditUserUploadPhoto);
-        btnEditUserSave = (Button) v.findViewById(R.id.btnEditUserSave);
+        ivEditUserPhoto = v.findViewById(R.id.ivEditUserPhoto);
+        ivEditUserUploadPhoto = v.findViewById(R.id.ivEditUserUploadPhoto);
+        etEditUserName = v.findViewById(R.id.etEditUserName);
+        etEditUserMobile = v.findViewById(R.id.etEditUserMobile);
+        etEditUserAddress = v.findViewById(R.id.etEditUserAddress);
+        tvEditUserUploadPhoto = v.findViewById(R.id.tvEditUserUploadPhoto);
+        btnEditUserSave = v.findViewById(R.id.btnEditUserSave);
 
 
         // grayscale filter on the profile photo

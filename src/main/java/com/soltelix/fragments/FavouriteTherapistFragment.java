@@ -80,11 +80,11 @@ public class FavouriteTherapistFragment extends Fragment {
     }
 
     private void initialise(View view) {
-        tvBeautyTherapist = (TextView) view.findViewById(R.id.tvBeautyTherapist);
+        tvBeautyTherapist = view.findViewById(R.id.tvBeautyTherapist);
         tvBeautyTherapist.setVisibility(View.GONE);
-        tvTherapistListCount = (TextView) view.findViewById(R.id.tvTherapistListCount);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        swipe = (TextView) view.findViewById(R.id.swipe);
+        tvTherapistListCount = view.findViewById(R.id.tvTherapistListCount);
+        mViewPager = view.findViewById(R.id.viewPager);
+        swipe = view.findViewById(R.id.swipe);
         // The application context is kept so the field outlives the activity. Dialogs still use
         // getActivity(), because they need an activity window.
         mContext = getActivity().getApplicationContext();

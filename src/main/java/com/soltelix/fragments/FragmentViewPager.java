@@ -74,7 +74,7 @@ public class FragmentViewPager extends Fragment {
                 .showImageForEmptyUri(R.drawable.demo_profile_pic).build();
 
 
-        ivProductImage = (ImageView) view.findViewById(R.id.ivProductImage);
+        ivProductImage = view.findViewById(R.id.ivProductImage);
 
         imageList = new ArrayList<>();
         // The arguments list is copied into a new list. The position must be a valid index into

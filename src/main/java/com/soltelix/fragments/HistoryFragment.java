@@ -126,10 +126,10 @@ public class HistoryFragment extends Fragment {
     }
 
     private void initilase(View view) {
-        slvHistory = (StickyListHeadersListView) view.findViewById(R.id.slvHistory);
+        slvHistory = view.findViewById(R.id.slvHistory);
         if (bookingsList == null)
             bookingsList = new ArrayList<>();
-        tvHistoryNoRecords = (TextView) view.findViewById(R.id.tvHistoryNoRecords);
+        tvHistoryNoRecords = view.findViewById(R.id.tvHistoryNoRecords);
         slvHistory.setDivider(null);
         slvHistory.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

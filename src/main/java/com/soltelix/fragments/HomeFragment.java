@@ -148,11 +148,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     }
 
     private void initialise(View view) {
-        tvBeautyTherapist = (TextView) view.findViewById(R.id.tvBeautyTherapist);
-        tvMassageTherapist = (TextView) view.findViewById(R.id.tvMassageTherapist);
+        tvBeautyTherapist = view.findViewById(R.id.tvBeautyTherapist);
+        tvMassageTherapist = view.findViewById(R.id.tvMassageTherapist);
 
-        sgvBeautyTherapy = (RecyclerView) view.findViewById(R.id.sgvBeautyTherapy);
-        sgvMassageTherapy = (RecyclerView) view.findViewById(R.id.sgvMassageTherapy);
+        sgvBeautyTherapy = view.findViewById(R.id.sgvBeautyTherapy);
+        sgvMassageTherapy = view.findViewById(R.id.sgvMassageTherapy);
 
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredGridLayoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -167,8 +167,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
         offsetMessage = 0;
 
         // These views live in the activity's toolbar, not in this fragment's layout.
-        ivSearch = (ImageView) getActivity().findViewById(R.id.ivSearch);
-        ivListGridBack = (ImageView) getActivity().findViewById(R.id.ivListGridBack);
+        ivSearch = getActivity().findViewById(R.id.ivSearch);
+        ivListGridBack = getActivity().findViewById(R.id.ivListGridBack);
 
         // On first load only the list for the current tab is fetched. The other list is fetched
         // when its tab is first tapped.

@@ -78,8 +78,8 @@ public class MyBookingFragment extends Fragment {
             bookingsList = new ArrayList<>();
 
         }
-        stickyList = (StickyListHeadersListView) rootView.findViewById(R.id.stickyList);
-        tvEmpty = (TextView) rootView.findViewById(R.id.tvEmpty);
+        stickyList = rootView.findViewById(R.id.stickyList);
+        tvEmpty = rootView.findViewById(R.id.tvEmpty);
         stickyList.setDivider(null);
         stickyList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -74,11 +74,11 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
     }
 
     private void initialise(View view) {
-        tvPendingOrdersList = (TextView) view.findViewById(R.id.tvPendingOrdersList);
-        tvReceivedOrdersList = (TextView) view.findViewById(R.id.tvReceivedOrdersList);
-        tvOrderListNoRecords = (TextView) view.findViewById(R.id.tvOrderListNoRecords);
-        rvPendingOrdersList = (RecyclerView) view.findViewById(R.id.rvPendingOrdersList);
-        rvReceivedOrdersList = (RecyclerView) view.findViewById(R.id.rvReceivedOrdersList);
+        tvPendingOrdersList = view.findViewById(R.id.tvPendingOrdersList);
+        tvReceivedOrdersList = view.findViewById(R.id.tvReceivedOrdersList);
+        tvOrderListNoRecords = view.findViewById(R.id.tvOrderListNoRecords);
+        rvPendingOrdersList = view.findViewById(R.id.rvPendingOrdersList);
+        rvReceivedOrdersList = view.findViewById(R.id.rvReceivedOrdersList);
 
         pendingOrderList = new ArrayList<>();
         receivedOrderList = new ArrayList<>();
@@ -172,9 +172,9 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
         dialog.setCancelable(false);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.windowAnimations = R.style.MenuDialogAnimation;
-        final TextView tvOrderReceivedDate = (TextView) dialogView.findViewById(R.id.tvOrderReceivedDate);
-        Button btnReceivedDone = (Button) dialogView.findViewById(R.id.btnReceivedDone);
-        Button btnReceivedClose = (Button) dialogView.findViewById(R.id.btnReceivedClose);
+        final TextView tvOrderReceivedDate = dialogView.findViewById(R.id.tvOrderReceivedDate);
+        Button btnReceivedDone = dialogView.findViewById(R.id.btnReceivedDone);
+        Button btnReceivedClose = dialogView.findViewById(R.id.btnReceivedClose);
 
         tvOrderReceivedDate.setOnClickListener(new View.OnClickListener() {
             @Override

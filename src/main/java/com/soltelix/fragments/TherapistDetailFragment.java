@@ -236,23 +236,23 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
                 .showImageOnLoading(R.drawable.demo_profile_pic)
                 .showImageOnFail(R.drawable.demo_profile_pic)
                 .showImageForEmptyUri(R.drawable.demo_profile_pic).build();
-        tvName = (TextView) view.findViewById(R.id.tvName);
-        tvMobileNumber = (TextView) view.findViewById(R.id.tvMobileNumber);
-        tvAddress = (TextView) view.findViewById(R.id.tvAddress);
-        tvAreaLocatedIn = (TextView) view.findViewById(R.id.tvAreaLocatedIn);
-        tvQualification = (TextView) view.findViewById(R.id.tvQualification);
-        ivProfile = (CircleImageView) view.findViewById(R.id.ivProfile);
-        rvImages = (RecyclerView) view.findViewById(R.id.rvImages);
-        rvDays = (RecyclerView) view.findViewById(R.id.rvDays);
-        tvTime = (TextView) view.findViewById(R.id.tvTime);
-        lvPriceList = (StaticListView) view.findViewById(R.id.lvPriceList);
-        tvPriceList = (TextView) view.findViewById(R.id.tvPriceList);
+        tvName = view.findViewById(R.id.tvName);
+        tvMobileNumber = view.findViewById(R.id.tvMobileNumber);
+        tvAddress = view.findViewById(R.id.tvAddress);
+        tvAreaLocatedIn = view.findViewById(R.id.tvAreaLocatedIn);
+        tvQualification = view.findViewById(R.id.tvQualification);
+        ivProfile = view.findViewById(R.id.ivProfile);
+        rvImages = view.findViewById(R.id.rvImages);
+        rvDays = view.findViewById(R.id.rvDays);
+        tvTime = view.findViewById(R.id.tvTime);
+        lvPriceList = view.findViewById(R.id.lvPriceList);
+        tvPriceList = view.findViewById(R.id.tvPriceList);
         tvPriceList.setOnClickListener(this);
-        tvAvailableDate = (TextView) view.findViewById(R.id.tvAvailableDate);
+        tvAvailableDate = view.findViewById(R.id.tvAvailableDate);
         tvAvailableDate.setOnClickListener(this);
-        tvImageGallery = (TextView) view.findViewById(R.id.tvImageGallery);
+        tvImageGallery = view.findViewById(R.id.tvImageGallery);
         selectedPriceList = new ArrayList<>();
-        cbFav = (CheckBox) view.findViewById(R.id.cbFav);
+        cbFav = view.findViewById(R.id.cbFav);
         cbFav.setOnClickListener(this);
         // Any value other than "0" counts as favourite.
         if (TextUtils.equals(beauticianList.getIsFavouite(), "0")) {
@@ -260,8 +260,8 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
         } else {
             cbFav.setChecked(true);
         }
-        llDayList = (LinearLayout) view.findViewById(R.id.llDayList);
-        etreqFocus = (EditText) view.findViewById(R.id.etreqFocus);
+        llDayList = view.findViewById(R.id.llDayList);
+        etreqFocus = view.findViewById(R.id.etreqFocus);
     }
 
     /**

@@ -64,10 +64,10 @@ public class TherapistFragment extends Fragment {
     }
 
     private void initialise(View view) {
-        tvBeautyTherapist = (TextView) view.findViewById(R.id.tvBeautyTherapist);
-        tvTherapistListCount = (TextView) view.findViewById(R.id.tvTherapistListCount);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        swipe = (TextView) view.findViewById(R.id.swipe);
+        tvBeautyTherapist = view.findViewById(R.id.tvBeautyTherapist);
+        tvTherapistListCount = view.findViewById(R.id.tvTherapistListCount);
+        mViewPager = view.findViewById(R.id.viewPager);
+        swipe = view.findViewById(R.id.swipe);
         mViewPager.setOffscreenPageLimit(3);
 
         therapistType = getArguments().getString("therapist");

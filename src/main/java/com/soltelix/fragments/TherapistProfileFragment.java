@@ -215,31 +215,31 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
         this.imageLoader = ImageLoader.getInstance();
         this.imageLoader.init(new ImageLoaderConfiguration.Builder(getActivity()).build());
         this.options = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).cacheInMemory(true).cacheOnDisc(true).showImageOnLoading(R.drawable.demo_profile_pic).showImageOnFail(R.drawable.demo_profile_pic).showImageForEmptyUri(R.drawable.demo_profile_pic).build();
-        this.tvName = (TextView) view.findViewById(R.id.tvName);
-        this.tvMobileNumber = (TextView) view.findViewById(R.id.tvMobileNumber);
-        this.tvAddress = (TextView) view.findViewById(R.id.tvAddress);
-        this.tvAreaLocatedIn = (TextView) view.findViewById(R.id.tvAreaLocatedIn);
-        this.tvQualification = (TextView) view.findViewById(R.id.tvQualification);
-        this.ivProfile = (CircleImageView) view.findViewById(R.id.ivProfile);
-        this.btEditProfile = (Button) view.findViewById(R.id.btEditProfile);
+        this.tvName = view.findViewById(R.id.tvName);
+        this.tvMobileNumber = view.findViewById(R.id.tvMobileNumber);
+        this.tvAddress = view.findViewById(R.id.tvAddress);
+        this.tvAreaLocatedIn = view.findViewById(R.id.tvAreaLocatedIn);
+        this.tvQualification = view.findViewById(R.id.tvQualification);
+        this.ivProfile = view.findViewById(R.id.ivProfile);
+        this.btEditProfile = view.findViewById(R.id.btEditProfile);
         this.btEditProfile.setOnClickListener(this);
-        this.rvImages = (RecyclerView) view.findViewById(R.id.rvImages);
-        this.rvDays = (RecyclerView) view.findViewById(R.id.rvDays);
-        this.tvTime = (TextView) view.findViewById(R.id.tvTime);
-        this.lvPriceList = (StaticListView) view.findViewById(R.id.lvPriceList);
-        this.tvPriceList = (TextView) view.findViewById(R.id.tvPriceList);
-        this.tvAvailableDate = (TextView) view.findViewById(R.id.tvAvailableDate);
+        this.rvImages = view.findViewById(R.id.rvImages);
+        this.rvDays = view.findViewById(R.id.rvDays);
+        this.tvTime = view.findViewById(R.id.tvTime);
+        this.lvPriceList = view.findViewById(R.id.lvPriceList);
+        this.tvPriceList = view.findViewById(R.id.tvPriceList);
+        this.tvAvailableDate = view.findViewById(R.id.tvAvailableDate);
         this.tvAvailableDate.setOnClickListener(this);
         this.tvPriceList.setOnClickListener(this);
-        this.tvImageGallery = (TextView) view.findViewById(R.id.tvImageGallery);
+        this.tvImageGallery = view.findViewById(R.id.tvImageGallery);
         // Created here, before any request, because the response handler appends to this list
         // without a null check.
         this.selectedPriceList = new ArrayList<>();
         // This field is only given focus when the price list opens, which moves focus away from
         // the other views.
-        this.etreqFocus = (EditText) view.findViewById(R.id.etreqFocus);
-        this.tvEmail = (TextView) view.findViewById(R.id.tvEmail);
-        this.llDayList = (LinearLayout) view.findViewById(R.id.llDayList);
+        this.etreqFocus = view.findViewById(R.id.etreqFocus);
+        this.tvEmail = view.findViewById(R.id.tvEmail);
+        this.llDayList = view.findViewById(R.id.llDayList);
     }
 
     /**
