@@ -106,11 +106,11 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
         if (HttpHelper.isNetworkAvailable(getActivity())) {
             // The dialog is created once and reused on later refreshes, because onResume calls
             // this method every time the fragment returns to the foreground.
-            if (this.progressDialog == null) {
-                this.progressDialog = CustomDialogManager.showProgressDialog(getActivity());
-                this.progressDialog.setCancelable(false);
+            if (progressDialog == null) {
+                progressDialog = CustomDialogManager.showProgressDialog(getActivity());
+                progressDialog.setCancelable(false);
             } else {
-                this.progressDialog.show();
+                progressDialog.show();
             }
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("device_id", AppDataHolder.getSession(getActivity()).getDeviceId());
@@ -122,44 +122,44 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
                 public void onResponse(Call<TherapistProfile> call, Response<TherapistProfile> response) {
                     // The dialog is dismissed before any status check so it never stays on screen,
                     // whether the request succeeds, fails or returns an empty body.
-                    TherapistProfileFragment.this.progressDialog.dismiss();
+                    progressDialog.dismiss();
                     // A null body, for example on an HTTP error, closes the dialog and shows
                     // nothing else.
                     if (response.body() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("1")) {
-                            TherapistProfileFragment.this.viewProfile = response.body().getResponse().getView_profile();
-                            if (!(TherapistProfileFragment.this.priceList == null || TherapistProfileFragment.this.priceList.size() <= 0)) {
-                                TherapistProfileFragment.this.priceList.clear();
+                            viewProfile = response.body().getResponse().getView_profile();
+                            if (priceList != null && priceList.size() > 0) {
+                                priceList.clear();
                             }
-                            if (!(TherapistProfileFragment.this.selectedPriceList == null || TherapistProfileFragment.this.selectedPriceList.size() <= 0)) {
-                                TherapistProfileFragment.this.selectedPriceList.clear();
+                            if (selectedPriceList != null && selectedPriceList.size() > 0) {
+                                selectedPriceList.clear();
                             }
                             // The list is replaced by the server's list, so the clear above only
                             // empties the previous list object; selectedPriceList, however, is
                             // reused and must be emptied before it is refilled.
-                            TherapistProfileFragment.this.priceList = TherapistProfileFragment.this.viewProfile.getUser_category_price();
+                            priceList = viewProfile.getUser_category_price();
                             // Only entries flagged "1" are shown in the price list; priceList
                             // keeps all of them and decides whether the price header is visible.
-                            for (int i = 0; i < TherapistProfileFragment.this.priceList.size(); i++) {
-                                if (TherapistProfileFragment.this.priceList.get(i).getIs_selected().equals("1")) {
-                                    TherapistProfileFragment.this.selectedPriceList.add(TherapistProfileFragment.this.priceList.get(i));
+                            for (int i = 0; i < priceList.size(); i++) {
+                                if (priceList.get(i).getIs_selected().equals("1")) {
+                                    selectedPriceList.add(priceList.get(i));
                                 }
                             }
                             // setData must run after priceList has been assigned, because addView
                             // reads its size to show or hide the price header.
-                            TherapistProfileFragment.this.setData(TherapistProfileFragment.this.viewProfile);
-                            TherapistProfileFragment.this.setPriceList(TherapistProfileFragment.this.selectedPriceList);
+                            setData(viewProfile);
+                            setPriceList(selectedPriceList);
                             return;
                         }
-                        CustomDialogManager.showOkDialog(TherapistProfileFragment.this.getActivity(), response.body().getMessage());
+                        CustomDialogManager.showOkDialog(getActivity(), response.body().getMessage());
                     }
                 }
 
                 public void onFailure(Call<TherapistProfile> call, Throwable t) {
-                    TherapistProfileFragment.this.progressDialog.dismiss();
+                    progressDialog.dismiss();
                     // An answer that comes after the user left this screen is dropped.
-                    if (!TherapistProfileFragment.this.isAdded()) return;
-                    CustomDialogManager.showOkDialog(TherapistProfileFragment.this.getActivity(), TherapistProfileFragment.this.getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
+                    if (!isAdded()) return;
+                    CustomDialogManager.showOkDialog(getActivity(), getActivity().getString(R.string.error_loading_image_please_try_again_shortly));
                 }
             });
             return;
@@ -174,34 +174,34 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
     private void setData(View_profile viewProfile) {
         User_details user_details = viewProfile.getUser_details();
         // The email comes from the stored session, not from the profile response.
-        this.tvEmail.setText(AppDataHolder.getSession(getActivity()).getEmail());
+        tvEmail.setText(AppDataHolder.getSession(getActivity()).getEmail());
         if (TextUtils.equals(user_details.getFullname(), "")) {
-            this.tvName.setText("-");
+            tvName.setText("-");
         } else {
-            this.tvName.setText(user_details.getFullname());
+            tvName.setText(user_details.getFullname());
         }
         if (TextUtils.equals(user_details.getUser_contact(), "")) {
-            this.tvMobileNumber.setText("-");
+            tvMobileNumber.setText("-");
         } else {
-            this.tvMobileNumber.setText(user_details.getUser_contact());
+            tvMobileNumber.setText(user_details.getUser_contact());
         }
         if (TextUtils.equals(user_details.getAddress(), "")) {
-            this.tvAddress.setText("-");
+            tvAddress.setText("-");
         } else {
-            this.tvAddress.setText(user_details.getAddress());
+            tvAddress.setText(user_details.getAddress());
         }
         if (TextUtils.equals(user_details.getArea_located_in(), "")) {
-            this.tvAreaLocatedIn.setText("-");
+            tvAreaLocatedIn.setText("-");
         } else {
-            this.tvAreaLocatedIn.setText(user_details.getArea_located_in());
+            tvAreaLocatedIn.setText(user_details.getArea_located_in());
         }
         if (TextUtils.equals(user_details.getUser_qualification(), "")) {
-            this.tvQualification.setText("-");
+            tvQualification.setText("-");
         } else {
-            this.tvQualification.setText(user_details.getUser_qualification());
+            tvQualification.setText(user_details.getUser_qualification());
         }
-        this.ivProfile.setColorFilter(this.filter);
-        this.imageLoader.displayImage(user_details.getUser_profile_pic(), this.ivProfile, this.options);
+        ivProfile.setColorFilter(filter);
+        imageLoader.displayImage(user_details.getUser_profile_pic(), ivProfile, options);
         addView(viewProfile);
     }
 
@@ -209,37 +209,37 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
         // grayscale filter for the profile picture
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0.0f);
-        this.filter = new ColorMatrixColorFilter(matrix);
+        filter = new ColorMatrixColorFilter(matrix);
         // ImageLoader is a process-wide singleton, and this configuration is applied every time
         // the view is created.
-        this.imageLoader = ImageLoader.getInstance();
-        this.imageLoader.init(new ImageLoaderConfiguration.Builder(getActivity()).build());
-        this.options = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).cacheInMemory(true).cacheOnDisc(true).showImageOnLoading(R.drawable.demo_profile_pic).showImageOnFail(R.drawable.demo_profile_pic).showImageForEmptyUri(R.drawable.demo_profile_pic).build();
-        this.tvName = view.findViewById(R.id.tvName);
-        this.tvMobileNumber = view.findViewById(R.id.tvMobileNumber);
-        this.tvAddress = view.findViewById(R.id.tvAddress);
-        this.tvAreaLocatedIn = view.findViewById(R.id.tvAreaLocatedIn);
-        this.tvQualification = view.findViewById(R.id.tvQualification);
-        this.ivProfile = view.findViewById(R.id.ivProfile);
-        this.btEditProfile = view.findViewById(R.id.btEditProfile);
-        this.btEditProfile.setOnClickListener(this);
-        this.rvImages = view.findViewById(R.id.rvImages);
-        this.rvDays = view.findViewById(R.id.rvDays);
-        this.tvTime = view.findViewById(R.id.tvTime);
-        this.lvPriceList = view.findViewById(R.id.lvPriceList);
-        this.tvPriceList = view.findViewById(R.id.tvPriceList);
-        this.tvAvailableDate = view.findViewById(R.id.tvAvailableDate);
-        this.tvAvailableDate.setOnClickListener(this);
-        this.tvPriceList.setOnClickListener(this);
-        this.tvImageGallery = view.findViewById(R.id.tvImageGallery);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(new ImageLoaderConfiguration.Builder(getActivity()).build());
+        options = new DisplayImageOptions.Builder().displayer(new SimpleBitmapDisplayer()).cacheInMemory(true).cacheOnDisc(true).showImageOnLoading(R.drawable.demo_profile_pic).showImageOnFail(R.drawable.demo_profile_pic).showImageForEmptyUri(R.drawable.demo_profile_pic).build();
+        tvName = view.findViewById(R.id.tvName);
+        tvMobileNumber = view.findViewById(R.id.tvMobileNumber);
+        tvAddress = view.findViewById(R.id.tvAddress);
+        tvAreaLocatedIn = view.findViewById(R.id.tvAreaLocatedIn);
+        tvQualification = view.findViewById(R.id.tvQualification);
+        ivProfile = view.findViewById(R.id.ivProfile);
+        btEditProfile = view.findViewById(R.id.btEditProfile);
+        btEditProfile.setOnClickListener(this);
+        rvImages = view.findViewById(R.id.rvImages);
+        rvDays = view.findViewById(R.id.rvDays);
+        tvTime = view.findViewById(R.id.tvTime);
+        lvPriceList = view.findViewById(R.id.lvPriceList);
+        tvPriceList = view.findViewById(R.id.tvPriceList);
+        tvAvailableDate = view.findViewById(R.id.tvAvailableDate);
+        tvAvailableDate.setOnClickListener(this);
+        tvPriceList.setOnClickListener(this);
+        tvImageGallery = view.findViewById(R.id.tvImageGallery);
         // Created here, before any request, because the response handler appends to this list
         // without a null check.
-        this.selectedPriceList = new ArrayList<>();
+        selectedPriceList = new ArrayList<>();
         // This field is only given focus when the price list opens, which moves focus away from
         // the other views.
-        this.etreqFocus = view.findViewById(R.id.etreqFocus);
-        this.tvEmail = view.findViewById(R.id.tvEmail);
-        this.llDayList = view.findViewById(R.id.llDayList);
+        etreqFocus = view.findViewById(R.id.etreqFocus);
+        tvEmail = view.findViewById(R.id.tvEmail);
+        llDayList = view.findViewById(R.id.llDayList);
     }
 
     /**
@@ -247,30 +247,29 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
      * list is empty, and builds new adapters on every refresh.
      */
     private void addView(View_profile viewProfile) {
-        int i;
-        if (this.priceList.size() != 0) {
-            this.tvPriceList.setVisibility(View.VISIBLE);
+        if (priceList.size() != 0) {
+            tvPriceList.setVisibility(View.VISIBLE);
         } else {
-            this.tvPriceList.setVisibility(View.GONE);
+            tvPriceList.setVisibility(View.GONE);
         }
         final ArrayList<User_timings> dayList = new ArrayList<>();
-        for (i = 0; i < viewProfile.getUser_timings().size(); i++) {
-            if (((User_timings) viewProfile.getUser_timings().get(i)).getIs_selected().equals("1")) {
-                dayList.add((User_timings) viewProfile.getUser_timings().get(i));
+        for (int i = 0; i < viewProfile.getUser_timings().size(); i++) {
+            if (viewProfile.getUser_timings().get(i).getIs_selected().equals("1")) {
+                dayList.add(viewProfile.getUser_timings().get(i));
             }
         }
         if (dayList.size() == 0) {
-            this.llDayList.setVisibility(View.GONE);
+            llDayList.setVisibility(View.GONE);
         } else {
-            this.llDayList.setVisibility(View.VISIBLE);
+            llDayList.setVisibility(View.VISIBLE);
         }
         checkStatus(dayList);
         // Only when checkStatus found no day flagged as today is the first listed day marked, so
         // the days list always starts with one highlighted entry.
-        if (this.setFirstSelected && dayList.size() > 0) {
+        if (setFirstSelected && dayList.size() > 0) {
             dayList.get(0).setTodays_day("1");
         }
-        this.daysAdapter = new DaysAdapter(getActivity(), dayList, new NotificationClickListener() {
+        daysAdapter = new DaysAdapter(getActivity(), dayList, new NotificationClickListener() {
             public void onEditClicked(int position, boolean isEnable) {
                 // Exactly one day keeps the flag "1", the tapped position, and the time label
                 // follows it.
@@ -281,10 +280,10 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
                         dayList.get(i).setTodays_day("0");
                     }
                     if (TextUtils.equals(dayList.get(i).getTodays_day(), "1")) {
-                        TherapistProfileFragment.this.tvTime.setText(dayList.get(position).getOpen_time() + " - " + dayList.get(position).getClose_time());
+                        tvTime.setText(dayList.get(position).getOpen_time() + " - " + dayList.get(position).getClose_time());
                     }
                 }
-                TherapistProfileFragment.this.daysAdapter.notifyDataSetChanged();
+                daysAdapter.notifyDataSetChanged();
             }
 
             public void onGallaryClicked(int position) {
@@ -293,16 +292,16 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
             public void onViewDetailClicked(int position) {
             }
         });
-        this.rvDays.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-        this.rvDays.setAdapter(this.daysAdapter);
+        rvDays.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rvDays.setAdapter(daysAdapter);
         // Zoom_Image_Dialog receives this copy, while the adapter is given the list straight from
         // the profile.
-        this.gallaryImageList = new ArrayList<>();
-        this.gallaryImageList.addAll(viewProfile.getUser_gallery());
-        if (this.gallaryImageList.size() != 0) {
-            this.rvImages.setVisibility(View.VISIBLE);
-            this.tvImageGallery.setVisibility(View.VISIBLE);
-            this.adapter = new GallaryImageAdapter(getActivity(), viewProfile.getUser_gallery(), new NotificationClickListener() {
+        gallaryImageList = new ArrayList<>();
+        gallaryImageList.addAll(viewProfile.getUser_gallery());
+        if (gallaryImageList.size() != 0) {
+            rvImages.setVisibility(View.VISIBLE);
+            tvImageGallery.setVisibility(View.VISIBLE);
+            adapter = new GallaryImageAdapter(getActivity(), viewProfile.getUser_gallery(), new NotificationClickListener() {
                 public void onEditClicked(int position, boolean isEnable) {
                 }
 
@@ -310,18 +309,18 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
                 }
 
                 public void onGallaryClicked(int position) {
-                    new Zoom_Image_Dialog(TherapistProfileFragment.this.getActivity(), TherapistProfileFragment.this.gallaryImageList, position, new DialogListener() {
+                    new Zoom_Image_Dialog(getActivity(), gallaryImageList, position, new DialogListener() {
                         public void onButtonClicked(int which) {
                         }
                     });
                 }
             });
-            this.rvImages.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-            this.rvImages.setAdapter(this.adapter);
+            rvImages.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rvImages.setAdapter(adapter);
             return;
         }
-        this.tvImageGallery.setVisibility(View.GONE);
-        this.rvImages.setVisibility(View.GONE);
+        tvImageGallery.setVisibility(View.GONE);
+        rvImages.setVisibility(View.GONE);
     }
 
     /**
@@ -332,12 +331,12 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
     private void checkStatus(ArrayList<User_timings> dayList) {
         for (int i = 0; i < dayList.size(); i++) {
             if (TextUtils.equals(dayList.get(i).getTodays_day(), "1")) {
-                this.setFirstSelected = false;
-                this.tvTime.setText(dayList.get(i).getOpen_time() + " - " + dayList.get(i).getClose_time());
+                setFirstSelected = false;
+                tvTime.setText(dayList.get(i).getOpen_time() + " - " + dayList.get(i).getClose_time());
                 return;
             }
-            this.setFirstSelected = true;
-            this.tvTime.setText(dayList.get(0).getOpen_time() + " - " + dayList.get(0).getClose_time());
+            setFirstSelected = true;
+            tvTime.setText(dayList.get(0).getOpen_time() + " - " + dayList.get(0).getClose_time());
         }
     }
 
@@ -349,20 +348,20 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btEditProfile:
-                if (this.viewProfile == null) return;
+                if (viewProfile == null) return;
                 Intent intent = new Intent(getActivity(), EditTherapistActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("user_gallary", this.viewProfile.getUser_gallery());
-                bundle.putParcelableArrayList("user_prices", this.viewProfile.getUser_category_price());
-                bundle.putParcelableArrayList("user_timings", this.viewProfile.getUser_timings());
-                intent.putExtra("user_details", this.viewProfile.getUser_details());
+                bundle.putParcelableArrayList("user_gallary", viewProfile.getUser_gallery());
+                bundle.putParcelableArrayList("user_prices", viewProfile.getUser_category_price());
+                bundle.putParcelableArrayList("user_timings", viewProfile.getUser_timings());
+                intent.putExtra("user_details", viewProfile.getUser_details());
                 intent.putExtra("user", bundle);
                 startActivity(intent);
                 return;
             case R.id.tvAvailableDate:
                 DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        if (TherapistProfileFragment.this.viewProfile == null) return;
+                        if (viewProfile == null) return;
                         // Months from the picker are zero-based, hence the +1; the resulting
                         // string has no zero padding, for example 2024, month 2, day 5 becomes
                         // "2024-3-5".
@@ -373,25 +372,25 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
                         // and months from zero.
                         Date date = new Date(year - 1900, monthOfYear, dayOfMonth);
                         int k = 0;
-                        for (int i = 0; i < TherapistProfileFragment.this.viewProfile.getUser_timings().size(); i++) {
-                            Log.e("Day", ((User_timings) TherapistProfileFragment.this.viewProfile.getUser_timings().get(i)).getDay());
+                        for (int i = 0; i < viewProfile.getUser_timings().size(); i++) {
+                            Log.e("Day", viewProfile.getUser_timings().get(i).getDay());
                             // A day counts only when it is marked selected and its name appears
                             // within the formatted weekday name, so the stored day names must be
                             // substrings of the locale's full weekday name, for example "Mon"
                             // within "Monday".
-                            if (((User_timings) TherapistProfileFragment.this.viewProfile.getUser_timings().get(i)).getIs_selected().equals("1") && simpleDateFormat.format(date).contains(((User_timings) TherapistProfileFragment.this.viewProfile.getUser_timings().get(i)).getDay())) {
+                            if (viewProfile.getUser_timings().get(i).getIs_selected().equals("1") && simpleDateFormat.format(date).contains(viewProfile.getUser_timings().get(i).getDay())) {
                                 k++;
                             }
                         }
                         // If no selected working day matches, the user is told to pick another
                         // date and no activity is started.
                         if (k == 0) {
-                            CustomDialogManager.showOkDialog(TherapistProfileFragment.this.getActivity(), TherapistProfileFragment.this.getString(R.string.select_day));
+                            CustomDialogManager.showOkDialog(getActivity(), getString(R.string.select_day));
                             return;
                         }
-                        Intent intent = new Intent(TherapistProfileFragment.this.getActivity(), UpdateTimerTherapistActivity.class);
+                        Intent intent = new Intent(getActivity(), UpdateTimerTherapistActivity.class);
                         intent.putExtra("date", TherapistProfileFragment.this.date);
-                        TherapistProfileFragment.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 // The minimum is the current instant, so dates before today cannot be chosen.
@@ -401,18 +400,18 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
             case R.id.tvPriceList:
                 // Toggles the price list; if it is empty, it stays hidden and the toggle state is
                 // not flipped.
-                if (!this.showPriceListVisibility) {
-                    if (this.priceList.size() != 0) {
-                        this.showPriceListVisibility = true;
-                        this.lvPriceList.setVisibility(View.VISIBLE);
-                        this.etreqFocus.requestFocus();
+                if (!showPriceListVisibility) {
+                    if (priceList.size() != 0) {
+                        showPriceListVisibility = true;
+                        lvPriceList.setVisibility(View.VISIBLE);
+                        etreqFocus.requestFocus();
                         return;
                     }
-                    this.lvPriceList.setVisibility(View.GONE);
+                    lvPriceList.setVisibility(View.GONE);
                     return;
                 } else {
-                    this.showPriceListVisibility = false;
-                    this.lvPriceList.setVisibility(View.GONE);
+                    showPriceListVisibility = false;
+                    lvPriceList.setVisibility(View.GONE);
                     return;
                 }
             default:
@@ -421,8 +420,8 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
     }
 
     private void setPriceList(ArrayList<User_category_price> selectedPriceList) {
-        this.viewPriceListAdapter = new ViewPriceListAdapter(getActivity(), R.layout.list_item_view_price_list, selectedPriceList);
-        this.lvPriceList.setAdapter(this.viewPriceListAdapter);
+        viewPriceListAdapter = new ViewPriceListAdapter(getActivity(), R.layout.list_item_view_price_list, selectedPriceList);
+        lvPriceList.setAdapter(viewPriceListAdapter);
     }
 
     /**
@@ -432,12 +431,12 @@ public class TherapistProfileFragment extends Fragment implements View.OnClickLi
     public void onResume() {
         ((TherapistBaseActivity) getActivity()).initialiseToolbar(getString(R.string.profile), false, true, false, false, new ToolbarActionListener() {
             public void onBackPressed() {
-                CustomDialogManager.showOkCancelDialog(TherapistProfileFragment.this.getActivity(), TherapistProfileFragment.this.getString(R.string.do_you_want_to_exit), new DialogListener() {
+                CustomDialogManager.showOkCancelDialog(getActivity(), getString(R.string.do_you_want_to_exit), new DialogListener() {
                     public void onButtonClicked(int index) {
-                        // Only the button index -1 finishes the activity; every other index just
+                        // Only the positive button finishes the activity; every other index just
                         // closes the dialog.
-                        if (index == -1) {
-                            TherapistProfileFragment.this.getActivity().finish();
+                        if (index == Dialog.BUTTON_POSITIVE) {
+                            getActivity().finish();
                         }
                     }
                 });
