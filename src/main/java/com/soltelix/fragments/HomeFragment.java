@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     int total_records_beauty = 0;
     int total_records_massage = 0;
     int offsetBeauty = 0;
-    int offsetMessage = 0;
+    int offsetMassage = 0;
 
     boolean isGrid = true;
     boolean flag_loading_beauty = false;
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
     public void onResume() {
         super.onResume();
         Log.e("Offset b", "" + offsetBeauty);
-        Log.e("Offset m", "" + offsetMessage);
+        Log.e("Offset m", "" + offsetMassage);
         Log.e("Therapy type m", "" + therapistType);
 
         // onResume restores the icon and layout managers from isGrid, so the chosen mode survives
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
         // The lists start empty again, also when the view is rebuilt on the way back from a pushed
         // fragment, so paging starts again at the first page.
         offsetBeauty = 0;
-        offsetMessage = 0;
+        offsetMassage = 0;
 
         // These views live in the activity's toolbar, not in this fragment's layout.
         ivSearch = getActivity().findViewById(R.id.ivSearch);
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                     massageTherapyList.clear();
                 }
                 viewMassageAdapter();
-                getMessageList(offsetMessage);
+                getMassageList(offsetMassage);
             }
 
         } else {
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 // page request is in flight per scroll.
                 if (total_records_massage > totalItemsCount && flag_loading_massage) {
                     flag_loading_massage = false;
-                    getMessageList(offsetMessage);
+                    getMassageList(offsetMassage);
                 }
             }
         });
@@ -237,7 +237,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
             public void onLoadMore(int page, int totalItemsCount) {
                 if (total_records_massage > totalItemsCount && flag_loading_massage) {
                     flag_loading_massage = false;
-                    getMessageList(offsetMessage);
+                    getMassageList(offsetMassage);
                 }
             }
         });
@@ -354,9 +354,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                 if (massageTherapyList != null && massageTherapyList.size() > 0) {
                     viewMassageAdapter();
                 } else {
-                    offsetMessage = 0;
+                    offsetMassage = 0;
                     viewMassageAdapter();
-                    getMessageList(offsetMessage);
+                    getMassageList(offsetMassage);
                 }
                 break;
             case R.id.tvBeautyTherapist:
@@ -459,7 +459,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
      * Same flow as getBeauticianList, but for massage categories (request type 2) with their own
      * list, total, offset and loading flag.
      */
-    private void getMessageList(final int offset) {
+    private void getMassageList(final int offset) {
         if (HttpHelper.isNetworkAvailable(getActivity())) {
             progressDialog = CustomDialogManager.showProgressDialog(getActivity());
             progressDialog.setCancelable(false);
@@ -480,9 +480,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                             massageTherapyList.addAll(response.body().getResponse().getCategories());
                             total_records_massage = Integer.parseInt(response.body().getCount());
 
-                            // The adapter is rebuilt only when offsetMessage is 0. Otherwise the
+                            // The adapter is rebuilt only when offsetMassage is 0. Otherwise the
                             // existing massageAdapter is notified.
-                            if (offsetMessage == 0) {
+                            if (offsetMassage == 0) {
                                 setMassageAdapter();
                             } else {
                                 massageAdapter.notifyDataSetChanged();
@@ -490,7 +490,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
 
                             if (massageTherapyList.size() < total_records_massage) {
                                 flag_loading_massage = true;
-                                offsetMessage = Integer.parseInt(response.body().getNextOffset());
+                                offsetMassage = Integer.parseInt(response.body().getNextOffset());
                             } else {
                                 flag_loading_massage = false;
                             }
@@ -612,8 +612,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
         Log.d(TAG, "onConnected, 5 ");
         setLocation();
         if (mLastLocation != null) {
-            double latitude = mLastLocation.getLatitude();
-            double longitude = mLastLocation.getLongitude();
             stopLocationUpdates();
         } else {
             startLocationUpdates();
@@ -624,10 +622,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Tool
                         return;
                     }
                     setLocation();
-                    if (mLastLocation != null) {
-                        double latitude = mLastLocation.getLatitude();
-                        double longitude = mLastLocation.getLongitude();
-                    }
                 }
             }, 500);
         }
