@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import java.util.ArrayList;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -87,7 +88,7 @@ public class BuyProductFragment extends AppCompatActivity implements View.OnClic
         }
         layoutManager = new GridLayoutManager(BuyProductFragment.this, 2);
         rvProducts.setLayoutManager(layoutManager);
-        rvProducts.addOnScrollListener(new EndlessRecyclerViewScrollListener((GridLayoutManager) layoutManager) {
+        rvProducts.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // totalCount is 0 until the first response arrives, so scrolling before then loads
@@ -127,13 +128,13 @@ public class BuyProductFragment extends AppCompatActivity implements View.OnClic
         // to the next offset.
         jsonObject.addProperty("offset", offset);
 
-        Call<ProductListPojo> productCategoryList = Constants.apiInterface.getProductsFromCategory(jsonObject);
+        Call<ProductListPojo> productListCall = Constants.apiInterface.getProductsFromCategory(jsonObject);
 
         // Each request opens its own dialog and overwrites the field, so overlapping page loads
         // leave only the last one dismissible.
         progressDialog = CustomDialogManager.showProgressDialog(this);
 
-        productCategoryList.enqueue(new retrofit2.Callback<ProductListPojo>() {
+        productListCall.enqueue(new Callback<ProductListPojo>() {
 
             @Override
             public void onResponse(Call<ProductListPojo> call, Response<ProductListPojo> response) {

@@ -70,8 +70,7 @@ public class CategorySelectionForProductFragment extends Fragment implements Vie
                         {
                             @Override
                             public void onButtonClicked(int which) {
-                                // -1 is the positive (OK) button
-                                if (which == -1) {
+                                if (which == Dialog.BUTTON_POSITIVE) {
                                     getActivity().finish();
                                 }
                             }
@@ -120,12 +119,11 @@ public class CategorySelectionForProductFragment extends Fragment implements Vie
     }
 
     private void getCategories() {
-        // The local name shadows the field. The callback reaches the field through the outer this.
-        Call<ProductCategoryPojo> productCategoryList = Constants.apiInterface.getProductCategories();
+        Call<ProductCategoryPojo> productCategoryCall = Constants.apiInterface.getProductCategories();
 
         progressDialog = CustomDialogManager.showProgressDialog(getActivity());
 
-        productCategoryList.enqueue(new Callback<ProductCategoryPojo>() {
+        productCategoryCall.enqueue(new Callback<ProductCategoryPojo>() {
 
             @Override
             public void onResponse(Call<ProductCategoryPojo> call, Response<ProductCategoryPojo> response) {
@@ -135,7 +133,7 @@ public class CategorySelectionForProductFragment extends Fragment implements Vie
                 if (response.body() != null) {
                     // Results are appended, so each new call (for example after view recreation)
                     // adds to whatever the list already holds.
-                    CategorySelectionForProductFragment.this.productCategoryList.addAll(response.body().getResponse().getProductCategories());
+                    productCategoryList.addAll(response.body().getResponse().getProductCategories());
                     productCategoryAdapter.notifyDataSetChanged();
                 }
             }

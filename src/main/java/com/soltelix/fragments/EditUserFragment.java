@@ -114,8 +114,7 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v;
-        v = inflater.inflate(R.layout.fragment_edit_user, container, false);
+        View v = inflater.inflate(R.layout.fragment_edit_user, container, false);
         initialise(v);
         setListeners();
 
@@ -261,7 +260,7 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onCameraOptionClicked() {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(intent, PICK_FROM_CAMERA);
 
 
@@ -298,7 +297,7 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
         }
         // Counts characters in the field, so any entry of 10 or more characters passes; only
         // shorter ones are rejected.
-        if ((etEditUserMobile.length() < 10)) {
+        if (etEditUserMobile.length() < 10) {
             CustomDialogManager.showOkDialog(getActivity(), getString(R.string.mobile_no_ten_digits));
             etEditUserMobile.requestFocus();
             return false;
@@ -421,9 +420,9 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
                             // The "data" extra of an IMAGE_CAPTURE result with no output URI is a
                             // small thumbnail Bitmap, so the uploaded file is that thumbnail
                             // re-encoded as JPEG at quality 100.
-                            Bitmap bytemap = (Bitmap) data.getExtras().get("data");
+                            Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                            bytemap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
                             // Every camera capture writes to this one fixed path, so a new photo
                             // overwrites the previous one and profile_pic always points at the
@@ -458,7 +457,7 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
                     break;
 
                 case PICK_FROM_GALLERY:
-                    if ((data != null) && data.getData() != null) {
+                    if (data != null && data.getData() != null) {
 
 
                         Uri temp_uri = data.getData();
@@ -550,8 +549,7 @@ public class EditUserFragment extends Fragment implements View.OnClickListener {
         protected Bitmap doInBackground(Void... arg0) {
             BitmapFactory.Options options_ = new BitmapFactory.Options();
 
-            final Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options_);
-            return bitmap;
+            return BitmapFactory.decodeFile(picturePath, options_);
         }
 
         @Override

@@ -248,8 +248,8 @@ public class FavouriteTherapistFragment extends Fragment {
             requestJO.addProperty("customer_id", AppDataHolder.getSession(getActivity()).getUserID());
             requestJO.addProperty("name", name);
             requestJO.addProperty("category_id", category);
-            Call<TherapistList> favourite = Constants.apiInterface.getFavouriteTherapistList(requestJO);
-            favourite.enqueue(new Callback<TherapistList>() {
+            Call<TherapistList> therapistListCall = Constants.apiInterface.getFavouriteTherapistList(requestJO);
+            therapistListCall.enqueue(new Callback<TherapistList>() {
                 @Override
                 public void onResponse(Call<TherapistList> call, Response<TherapistList> response) {
                     if (progressDialog != null && progressDialog.isShowing()) {

@@ -73,7 +73,7 @@ public class HistoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         setHasOptionsMenu(true);
-        initilase(view);
+        initialise(view);
         setListeners();
         if (getActivity() != null)
             setAdapter();
@@ -125,7 +125,7 @@ public class HistoryFragment extends Fragment {
         }
     }
 
-    private void initilase(View view) {
+    private void initialise(View view) {
         slvHistory = view.findViewById(R.id.slvHistory);
         if (bookingsList == null)
             bookingsList = new ArrayList<>();
@@ -139,7 +139,7 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Load the next page once the last item is visible
-                if ((firstVisibleItem + visibleItemCount == totalItemCount)) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     if (totalItemCount != 0 && !isPagination) {
                         isPagination = true;
                         getBookings(getActivity(), offset, name, booking_date);
@@ -171,8 +171,7 @@ public class HistoryFragment extends Fragment {
     }
 
     private void getBookings(final Context context, final int offset, String name, String booking_date) {
-        APIInterface apiInterface;
-        apiInterface = APIClient.getClient().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         // A new progress dialog is created on every call, and the field keeps only the latest one.
         // Overlapping requests can leave an earlier dialog showing.
         progressDialog = CustomDialogManager.showProgressDialog(context);

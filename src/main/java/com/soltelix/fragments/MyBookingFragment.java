@@ -51,7 +51,7 @@ public class MyBookingFragment extends Fragment {
     private Dialog progressDialog;
     ArrayList<Bookings> bookingsList;
     private MyBookingsAdapter myBookingsAdapter;
-    private final int SEARCH_FAVOURITE = 1;
+    private final int SEARCH_MY_BOOKING = 1;
     int offset = 0;
     /**
      * date is not read here; requests use booking_date, which onActivityResult sets.
@@ -106,11 +106,10 @@ public class MyBookingFragment extends Fragment {
      * the first page.
      */
     private void getBookings(Context context, int offset, String name, String date) {
-        final Context mContext = context;
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         // The progress dialog is stored in a field, so overlapping requests replace it and only
         // the latest one is dismissed by later callbacks.
-        progressDialog = CustomDialogManager.showProgressDialog(mContext);
+        progressDialog = CustomDialogManager.showProgressDialog(context);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("device_id", AppDataHolder.getSession(context).getDeviceId());
@@ -127,12 +126,12 @@ public class MyBookingFragment extends Fragment {
             public void onResponse(Call<MyBookingsResponse> call, Response<MyBookingsResponse> response) {
                 progressDialog.dismiss();
                 MyBookingsResponse mybookingsResponse = response.body();
-                Log.e("status", String.valueOf(String.valueOf(response.body())));
+                Log.e("status", String.valueOf(response.body()));
                 // An answer that comes after the user left this screen is dropped.
                 if (!isAdded()) return;
                 // A null body, such as from a non-2xx HTTP response, is reported like a failure.
                 if (mybookingsResponse == null) {
-                    CustomDialogManager.showOkDialog(mContext, getString(R.string.please_try_after_some_time));
+                    CustomDialogManager.showOkDialog(context, getString(R.string.please_try_after_some_time));
                     return;
                 }
                 if (TextUtils.equals(response.body().getStatus(), "1")) {
@@ -201,7 +200,7 @@ public class MyBookingFragment extends Fragment {
                     // On a non-"1" status the server message is shown and rows already loaded stay
                     // visible; with none loaded only the list is hidden and tvEmpty keeps its
                     // current visibility.
-                    CustomDialogManager.showOkDialog(mContext, response.body().getMessage());
+                    CustomDialogManager.showOkDialog(context, response.body().getMessage());
 
                     if (bookingsList.size() == 0) {
                         stickyList.setVisibility(View.GONE);
@@ -219,7 +218,7 @@ public class MyBookingFragment extends Fragment {
                 progressDialog.dismiss();
                 t.printStackTrace();
                 if (!isAdded()) return;
-                CustomDialogManager.showOkDialog(mContext, getString(R.string.please_try_after_some_time));
+                CustomDialogManager.showOkDialog(context, getString(R.string.please_try_after_some_time));
             }
         });
     }
@@ -290,7 +289,7 @@ public class MyBookingFragment extends Fragment {
             i.putExtra("from", "mybooking");
             // The search screen's result is read in onActivityResult; the new filters take effect
             // through the reload in onResume.
-            startActivityForResult(i, SEARCH_FAVOURITE);
+            startActivityForResult(i, SEARCH_MY_BOOKING);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -300,7 +299,7 @@ public class MyBookingFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled search that returns no data keeps the previous filters.
-        if (requestCode == SEARCH_FAVOURITE && data != null) {
+        if (requestCode == SEARCH_MY_BOOKING && data != null) {
             // name is taken as returned; if the extra is absent it becomes null and is sent that
             // way in the next request.
             name = data.getStringExtra("name");

@@ -62,7 +62,7 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
     String orderId = "";
     String penDate = "";
     Date pendingDate, receiveDate;
-    boolean isPendingPagination, isReceivedPegination;
+    boolean isPendingPagination, isReceivedPagination;
     private int pendingTotalCount = 0, receivedTotalCount = 0;
 
     @Override
@@ -383,9 +383,9 @@ public class MyOrderListingFragment extends Fragment implements View.OnClickList
                         rvReceivedOrdersList.setVisibility(View.VISIBLE);
                         receivedAdapter.notifyDataSetChanged();
                         if (receivedTotalCount > receivedOrderList.size()) {
-                            isReceivedPegination = true;
+                            isReceivedPagination = true;
                         } else {
-                            isReceivedPegination = false;
+                            isReceivedPagination = false;
                         }
                     } else {
                         // Any status other than "1" hides the list and shows the server's message.

@@ -410,7 +410,7 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
                                           int dayOfMonth) {
                         // Calendar months start at 0, hence the +1; numbers are not zero-padded,
                         // so monthOfYear 4 and day 7 give "year-5-7".
-                        String chockedInDate = (year) + "-"
+                        String chockedInDate = year + "-"
                                 + (monthOfYear + 1) + "-" + dayOfMonth;
                         Intent intent = new Intent(getActivity(), TherapistWeeklyTimerAvailabiltyActivity.class);
                         intent.putExtra("therapist_id", beauticianList.getUser_id());
@@ -455,8 +455,8 @@ public class TherapistDetailFragment extends Fragment implements View.OnClickLis
             jsonObject.addProperty("customer_id", AppDataHolder.getSession(getActivity()).getUserID());
             jsonObject.addProperty("beautician_id", beauticianList.getUser_id());
             jsonObject.addProperty("favouite", beauticianList.getIsFavouite());
-            Call<Favourite> listCall = Constants.apiInterface.setFavourite(jsonObject);
-            listCall.enqueue(new Callback<Favourite>() {
+            Call<Favourite> favouriteCall = Constants.apiInterface.setFavourite(jsonObject);
+            favouriteCall.enqueue(new Callback<Favourite>() {
                 @Override
                 public void onResponse(Call<Favourite> call, Response<Favourite> response) {
                     // The dialog is dismissed here, and the same instance is shown again on the
