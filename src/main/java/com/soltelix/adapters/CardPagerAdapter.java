@@ -88,12 +88,12 @@ public class CardPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View v = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.tinder_card_view, container, false);
-        FrameLayout frameLayout= (FrameLayout) v.findViewById(R.id.flTherapist);
-        TextView nameAgeTxt =(TextView) v.findViewById(R.id.nameAgeTxt) ;
-        TextView tvDescription =(TextView) v.findViewById(R.id.tvDescription);
-        final CheckBox cbFav = (CheckBox) v.findViewById(R.id.cbFav);
-        RatingBar ratingBar =  (RatingBar) v.findViewById(R.id.ratingBar);
-        ImageView locationNameTxt =(ImageView) v.findViewById(R.id.ivProfile);
+        FrameLayout frameLayout = v.findViewById(R.id.flTherapist);
+        TextView nameAgeTxt = v.findViewById(R.id.nameAgeTxt);
+        TextView tvDescription = v.findViewById(R.id.tvDescription);
+        final CheckBox cbFav = v.findViewById(R.id.cbFav);
+        RatingBar ratingBar = v.findViewById(R.id.ratingBar);
+        ImageView locationNameTxt = v.findViewById(R.id.ivProfile);
         locationNameTxt.setColorFilter(filter);
         if(context != null){
             imageLoader.displayImage(objects.get(position).getUser_profile_pic() , locationNameTxt , options);

@@ -144,13 +144,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            ivPlus = (ImageView) view.findViewById(R.id.ivPlus);
-            ivCartProduct = (ImageView) view.findViewById(R.id.ivCartProduct);
-            ivMinus = (ImageView) view.findViewById(R.id.ivMinus);
-            tvCartRemoveProduct = (TextView) view.findViewById(R.id.tvCartRemoveProduct);
-            tvProductCount = (TextView) view.findViewById(R.id.tvProductCount);
-            tvCartName = (TextView) view.findViewById(R.id.tvCartName);
-            tvCartPrice = (TextView) view.findViewById(R.id.tvCartPrice);
+            ivPlus = view.findViewById(R.id.ivPlus);
+            ivCartProduct = view.findViewById(R.id.ivCartProduct);
+            ivMinus = view.findViewById(R.id.ivMinus);
+            tvCartRemoveProduct = view.findViewById(R.id.tvCartRemoveProduct);
+            tvProductCount = view.findViewById(R.id.tvProductCount);
+            tvCartName = view.findViewById(R.id.tvCartName);
+            tvCartPrice = view.findViewById(R.id.tvCartPrice);
         }
     }
 

@@ -61,8 +61,8 @@ public class CategoryAdapter extends ArrayAdapter<Beautician> {
         LinearLayout llTradeperson;
 
         void initialise(View view) {
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            llTradeperson = (LinearLayout) view.findViewById(R.id.llTradeperson);
+            tvName = view.findViewById(R.id.tvName);
+            llTradeperson = view.findViewById(R.id.llTradeperson);
         }
     }
 }

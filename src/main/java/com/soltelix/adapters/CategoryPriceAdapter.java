@@ -59,8 +59,8 @@ public class CategoryPriceAdapter extends ArrayAdapter<Categories> {
         LinearLayout llTradeperson;
 
         void initialise(View view) {
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            llTradeperson = (LinearLayout) view.findViewById(R.id.llTradeperson);
+            tvName = view.findViewById(R.id.tvName);
+            llTradeperson = view.findViewById(R.id.llTradeperson);
         }
     }
 }

@@ -42,7 +42,7 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.MyViewHolder>
             super(view);
             llDayBack =  view.findViewById(R.id.llDayBack);
             tvDay =  view.findViewById(R.id.tvDay);
-            cbDay = (RadioButton) view.findViewById(R.id.cbDay);
+            cbDay = view.findViewById(R.id.cbDay);
         }
     }
 

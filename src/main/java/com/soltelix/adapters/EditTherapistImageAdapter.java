@@ -42,8 +42,8 @@ public class EditTherapistImageAdapter extends RecyclerView.Adapter<EditTherapis
         {
             super(view);
 
-            ivTherapistWorkImage = (ImageView) view.findViewById(R.id.ivTherapistWorkImage);
-            ivEditTherapistDelete = (ImageView) view.findViewById(R.id.ivEditTherapistDelete);
+            ivTherapistWorkImage = view.findViewById(R.id.ivTherapistWorkImage);
+            ivEditTherapistDelete = view.findViewById(R.id.ivEditTherapistDelete);
         }
     }
 

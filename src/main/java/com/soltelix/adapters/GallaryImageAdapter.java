@@ -44,7 +44,7 @@ public class GallaryImageAdapter extends RecyclerView.Adapter<GallaryImageAdapte
         public MyViewHolder(View view)
         {
             super(view);
-            ivGallaryImage = (ImageView) view.findViewById(R.id.ivGallaryImage);
+            ivGallaryImage = view.findViewById(R.id.ivGallaryImage);
         }
     }
 

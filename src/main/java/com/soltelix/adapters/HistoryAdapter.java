@@ -45,7 +45,7 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
         {
             holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_service_header, parent, false);
-            holder.tvYear = (TextView) convertView.findViewById(R.id.tvYear);
+            holder.tvYear = convertView.findViewById(R.id.tvYear);
 
             convertView.setTag(holder);
         }
@@ -108,13 +108,13 @@ public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdap
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_hitory, parent, false);
 
-            holder.tvHistoryAdapterDate = (TextView) convertView.findViewById(R.id.tvHistoryAdapterDate);
-            holder.tvHistoryAdapterMonth = (TextView) convertView.findViewById(R.id.tvHistoryAdapterMonth);
-            holder.tvHistoryAdapterName = (TextView) convertView.findViewById(R.id.tvHistoryAdapterName);
-            holder.tvHistoryAdapterServiceType = (TextView) convertView.findViewById(R.id.tvHistoryAdapterServiceType);
-            holder.tvHistoryAdapterAmount = (TextView) convertView.findViewById(R.id.tvHistoryAdapterAmount);
+            holder.tvHistoryAdapterDate = convertView.findViewById(R.id.tvHistoryAdapterDate);
+            holder.tvHistoryAdapterMonth = convertView.findViewById(R.id.tvHistoryAdapterMonth);
+            holder.tvHistoryAdapterName = convertView.findViewById(R.id.tvHistoryAdapterName);
+            holder.tvHistoryAdapterServiceType = convertView.findViewById(R.id.tvHistoryAdapterServiceType);
+            holder.tvHistoryAdapterAmount = convertView.findViewById(R.id.tvHistoryAdapterAmount);
 
-            holder.ivHistoryCancelled = (ImageView) convertView.findViewById(R.id.ivHistoryCancelled);
+            holder.ivHistoryCancelled = convertView.findViewById(R.id.ivHistoryCancelled);
 
             convertView.setTag(holder);
         }

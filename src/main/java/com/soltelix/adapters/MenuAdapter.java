@@ -57,11 +57,11 @@ public class MenuAdapter extends BaseAdapter
         // carry over; the cost is more allocation.
         View v = LayoutInflater.from(context).inflate(R.layout.list_menus, parent, false);
 
-        ImageView ivMenu = (ImageView)v.findViewById(R.id.ivMenu);
+        ImageView ivMenu = v.findViewById(R.id.ivMenu);
 
-        TextView tvMenu = (TextView)v.findViewById(R.id.tvMenu);
+        TextView tvMenu = v.findViewById(R.id.tvMenu);
 
-        LinearLayout llMenus = (LinearLayout)v.findViewById(R.id.llMenus);
+        LinearLayout llMenus = v.findViewById(R.id.llMenus);
 
         ivMenu.setImageResource(list.get(position).getImageId());
         tvMenu.setText(list.get(position).getText());

@@ -43,7 +43,7 @@ public class MyBookingsAdapter extends BaseAdapter implements StickyListHeadersA
         {
             holder = new HeaderViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_service_header, parent, false);
-            holder.tvYear = (TextView) convertView.findViewById(R.id.tvYear);
+            holder.tvYear = convertView.findViewById(R.id.tvYear);
 
             convertView.setTag(holder);
         }
@@ -92,13 +92,13 @@ public class MyBookingsAdapter extends BaseAdapter implements StickyListHeadersA
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_my_booking, parent, false);
 
-            holder.tvMyBookingDate = (TextView) convertView.findViewById(R.id.tvMyBookingDate);
-            holder.tvMyBookingMonth = (TextView) convertView.findViewById(R.id.tvMyBookingMonth);
-            holder.tvMyBookingName = (TextView) convertView.findViewById(R.id.tvMyBookingName);
-            holder.tvMyBookingServiceType = (TextView) convertView.findViewById(R.id.tvMyBookingServiceType);
-            holder.tvMyBookingTime = (TextView) convertView.findViewById(R.id.tvMyBookingTime);
-            holder.tvMyBookingAmount = (TextView) convertView.findViewById(R.id.tvMyBookingAmount);
-            holder.tvMyBookingStatus = (TextView) convertView.findViewById(R.id.tvMyBookingStatus);
+            holder.tvMyBookingDate = convertView.findViewById(R.id.tvMyBookingDate);
+            holder.tvMyBookingMonth = convertView.findViewById(R.id.tvMyBookingMonth);
+            holder.tvMyBookingName = convertView.findViewById(R.id.tvMyBookingName);
+            holder.tvMyBookingServiceType = convertView.findViewById(R.id.tvMyBookingServiceType);
+            holder.tvMyBookingTime = convertView.findViewById(R.id.tvMyBookingTime);
+            holder.tvMyBookingAmount = convertView.findViewById(R.id.tvMyBookingAmount);
+            holder.tvMyBookingStatus = convertView.findViewById(R.id.tvMyBookingStatus);
 
             convertView.setTag(holder);
         }

@@ -65,7 +65,7 @@ public class ProductCategoryDialogAdapter extends BaseAdapter {
         // Inflates a new row on every call and ignores the recycled view, so each call costs a
         // full inflate.
         View place =  LayoutInflater.from(context).inflate(R.layout.list_item_time, parent, false);
-        TextView tvEditTherapistTime = (TextView) place.findViewById(R.id.tvEditTherapistTime);
+        TextView tvEditTherapistTime = place.findViewById(R.id.tvEditTherapistTime);
         if (list != null) {
             tvEditTherapistTime.setText(list.get(position).getName());
         } else if(categoryList!=null) {

@@ -77,11 +77,11 @@ public class TherapyTypeAdapter extends RecyclerView.Adapter<TherapyTypeAdapter.
 
         private ViewHolder(View itemView) {
             super(itemView);
-            ivTherapy = (DynamicHeightImageView) itemView.findViewById(R.id.ivTherapy);
-            ivOverlay = (DynamicHeightImageView) itemView.findViewById(R.id.ivOverlay);
-            llOverlay = (LinearLayout) itemView.findViewById(R.id.llOverlay);
-            tvCategory = (TextView) itemView.findViewById(R.id.tvCategory);
-            tvCount = (TextView) itemView.findViewById(R.id.tvCount);
+            ivTherapy = itemView.findViewById(R.id.ivTherapy);
+            ivOverlay = itemView.findViewById(R.id.ivOverlay);
+            llOverlay = itemView.findViewById(R.id.llOverlay);
+            tvCategory = itemView.findViewById(R.id.tvCategory);
+            tvCount = itemView.findViewById(R.id.tvCount);
         }
     }
 

@@ -47,7 +47,7 @@ public class TimeAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so rows are never
         // reused.
         View v = LayoutInflater.from(context).inflate(R.layout.list_item_time, parent, false);
-        TextView textView = (TextView) v.findViewById(R.id.tvEditTherapistTime);
+        TextView textView = v.findViewById(R.id.tvEditTherapistTime);
         textView.setText(list.get(position));
         v.setOnClickListener(new View.OnClickListener() {
             @Override

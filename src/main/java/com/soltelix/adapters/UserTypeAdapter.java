@@ -58,8 +58,8 @@ public class UserTypeAdapter extends ArrayAdapter<UserType> {
         LinearLayout llTradeperson;
 
         void initialise(View convertView) {
-            tvName = (TextView) convertView.findViewById(R.id.tvName);
-            llTradeperson = (LinearLayout) convertView.findViewById(R.id.llTradeperson);
+            tvName = convertView.findViewById(R.id.tvName);
+            llTradeperson = convertView.findViewById(R.id.llTradeperson);
 
         }
     }

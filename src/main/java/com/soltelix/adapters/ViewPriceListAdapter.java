@@ -44,8 +44,8 @@ public class ViewPriceListAdapter extends ArrayAdapter<User_category_price> {
         TextView tvCategoryName, tvCategoryPrice;
 
         void initialise(View view) {
-            tvCategoryName = (TextView) view.findViewById(R.id.tvCategoryName);
-            tvCategoryPrice = (TextView) view.findViewById(R.id.tvCategoryPrice);
+            tvCategoryName = view.findViewById(R.id.tvCategoryName);
+            tvCategoryPrice = view.findViewById(R.id.tvCategoryPrice);
         }
     }
 }

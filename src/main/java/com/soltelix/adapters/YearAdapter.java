@@ -70,8 +70,8 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.ViewHolder> {
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
-            llYear = (LinearLayout) itemView.findViewById(R.id.llYear);
+            tvDateTime = itemView.findViewById(R.id.tvDateTime);
+            llYear = itemView.findViewById(R.id.llYear);
         }
     }
 }

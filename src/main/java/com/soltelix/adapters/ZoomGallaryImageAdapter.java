@@ -63,7 +63,7 @@ public class ZoomGallaryImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
 
         View layout = View.inflate(mContext, R.layout.item_gallary_image_zoom, null);
-        TouchImageView ivGallaryImage = (TouchImageView) layout.findViewById(R.id.ivGallaryImage);
+        TouchImageView ivGallaryImage = layout.findViewById(R.id.ivGallaryImage);
         // The gallery list wins when it is not empty; the URL list is used only otherwise, which
         // matches getCount().
         if (mLayouts != null && mLayouts.size() > 0 ) {

@@ -32,9 +32,9 @@ public class MassageTypeAdapter extends RecyclerView.Adapter<MassageTypeAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            cbServiceType=(CheckBox)view.findViewById(R.id.cbServiceType);
-            tvServiceType = (TextView) view.findViewById(R.id.tvServiceType);
-            llServiceType = (LinearLayout) view.findViewById(R.id.llServiceType);
+            cbServiceType = view.findViewById(R.id.cbServiceType);
+            tvServiceType = view.findViewById(R.id.tvServiceType);
+            llServiceType = view.findViewById(R.id.llServiceType);
         }
     }
 
