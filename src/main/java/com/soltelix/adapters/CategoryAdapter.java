@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends ArrayAdapter<Beautician> {
 
-    ArrayList<Beautician> timeList;
+    ArrayList<Beautician> categoryList;
     Context context;
     DialogListener dialogListener;
 
-    public CategoryAdapter(Context context, int resourceId, ArrayList<Beautician> timeList, DialogListener dialogListener) {
-        super(context, resourceId, timeList);
-        this.timeList = timeList;
+    public CategoryAdapter(Context context, int resourceId, ArrayList<Beautician> categoryList, DialogListener dialogListener) {
+        super(context, resourceId, categoryList);
+        this.categoryList = categoryList;
         this.context = context;
         this.dialogListener = dialogListener;
     }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * Same row layout and behaviour as CategoryAdapter, but for Categories items.
  */
 public class CategoryPriceAdapter extends ArrayAdapter<Categories> {
-    ArrayList<Categories> timeList;
+    ArrayList<Categories> categoryList;
     Context context;
     DialogListener dialogListener;
 
-    public CategoryPriceAdapter(Context context, int resourceId, ArrayList<Categories> timeList, DialogListener dialogListener) {
-        super(context, resourceId, timeList);
-        this.timeList = timeList;
+    public CategoryPriceAdapter(Context context, int resourceId, ArrayList<Categories> categoryList, DialogListener dialogListener) {
+        super(context, resourceId, categoryList);
+        this.categoryList = categoryList;
         this.context = context;
         this.dialogListener = dialogListener;
     }

@@ -25,8 +25,8 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.MyViewHolder>
 {
 
     Context context;
-    NotificationClickListener jobClickListener;
-    private ArrayList<User_timings> notificationList;
+    NotificationClickListener dayClickListener;
+    private ArrayList<User_timings> dayList;
 
     /**
      * View holder class
@@ -49,14 +49,14 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.MyViewHolder>
     /*
      * Constructor is called to pass values
      * @param context
-     * @param notificationList
-     * @param jobClickListener
+     * @param dayList
+     * @param dayClickListener
      */
-    public DaysAdapter(Context context, ArrayList<User_timings> notificationList, NotificationClickListener jobClickListener)
+    public DaysAdapter(Context context, ArrayList<User_timings> dayList, NotificationClickListener dayClickListener)
     {
-        this.notificationList = notificationList;
+        this.dayList = dayList;
         this.context = context;
-        this.jobClickListener = jobClickListener;
+        this.dayClickListener = dayClickListener;
     }
 
     @Override
@@ -70,8 +70,7 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.MyViewHolder>
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position)
     {
-        holder.tvDay.setText(notificationList.get(position).getDay());
-        holder.tvDay.setText(notificationList.get(position).getDay());
+        holder.tvDay.setText(dayList.get(position).getDay());
 
         // The tag is refreshed on every bind because recycled holders may carry the tag of an
         // earlier position.
@@ -82,13 +81,13 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.MyViewHolder>
         {
             public void onClick(View v)
             {
-                jobClickListener.onEditClicked(position, false);
+                dayClickListener.onEditClicked(position, false);
             }
         });
 
         // Only the exact string "1" checks the button; null or any other value unchecks it. Both
         // branches are needed so a recycled row does not keep the previous row's state.
-        if (TextUtils.equals(notificationList.get(position).getTodays_day(), "1"))
+        if (TextUtils.equals(dayList.get(position).getTodays_day(), "1"))
         {
             holder.cbDay.setChecked(true);
         }
@@ -101,6 +100,6 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.MyViewHolder>
     @Override
     public int getItemCount()
     {
-        return notificationList.size();
+        return dayList.size();
     }
 }

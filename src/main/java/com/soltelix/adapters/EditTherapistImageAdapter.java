@@ -27,7 +27,7 @@ public class EditTherapistImageAdapter extends RecyclerView.Adapter<EditTherapis
 
     Context context;
     DeleteClickListener deleteClickListener;
-    private ArrayList<User_gallery> notificationList;
+    private ArrayList<User_gallery> galleryList;
     private ColorMatrixColorFilter filter;
 
     /**
@@ -50,12 +50,12 @@ public class EditTherapistImageAdapter extends RecyclerView.Adapter<EditTherapis
     /*
      * Constructor is called to pass values
      * @param context
-     * @param notificationList
+     * @param galleryList
      * @param deleteClickListener
      */
-    public EditTherapistImageAdapter(Context context, ArrayList<User_gallery> notificationList, DeleteClickListener deleteClickListener)
+    public EditTherapistImageAdapter(Context context, ArrayList<User_gallery> galleryList, DeleteClickListener deleteClickListener)
     {
-        this.notificationList = notificationList;
+        this.galleryList = galleryList;
         this.context = context;
         this.deleteClickListener = deleteClickListener;
 
@@ -82,7 +82,7 @@ public class EditTherapistImageAdapter extends RecyclerView.Adapter<EditTherapis
 
         // Glide loads asynchronously and cancels the previous request on a reused view, so a fast
         // scroll does not mix images between rows.
-        Glide.with(context).load(notificationList.get(position).getImage()).into(holder.ivTherapistWorkImage);
+        Glide.with(context).load(galleryList.get(position).getImage()).into(holder.ivTherapistWorkImage);
         holder.ivTherapistWorkImage.buildDrawingCache();
 
         holder.ivEditTherapistDelete.setOnClickListener(new View.OnClickListener()
@@ -100,6 +100,6 @@ public class EditTherapistImageAdapter extends RecyclerView.Adapter<EditTherapis
     @Override
     public int getItemCount()
     {
-        return notificationList.size();
+        return galleryList.size();
     }
 }

@@ -28,8 +28,8 @@ public class GallaryImageAdapter extends RecyclerView.Adapter<GallaryImageAdapte
 {
 
     Context context;
-    NotificationClickListener jobClickListener;
-    private ArrayList<User_gallery> notificationList;
+    NotificationClickListener imageClickListener;
+    private ArrayList<User_gallery> galleryList;
     private ColorMatrixColorFilter filter;
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
@@ -51,14 +51,14 @@ public class GallaryImageAdapter extends RecyclerView.Adapter<GallaryImageAdapte
     /*
      * Constructor is called to pass values
      * @param context
-     * @param notificationList
-     * @param jobClickListener
+     * @param galleryList
+     * @param imageClickListener
      */
-    public GallaryImageAdapter(Context context, ArrayList<User_gallery> notificationList, NotificationClickListener jobClickListener)
+    public GallaryImageAdapter(Context context, ArrayList<User_gallery> galleryList, NotificationClickListener imageClickListener)
     {
-        this.notificationList = notificationList;
+        this.galleryList = galleryList;
         this.context = context;
-        this.jobClickListener = jobClickListener;
+        this.imageClickListener = imageClickListener;
 
         // With a null context the loader and options are never created, so every use of them below
         // must stay behind the same null check.
@@ -106,7 +106,7 @@ public class GallaryImageAdapter extends RecyclerView.Adapter<GallaryImageAdapte
         // in that case.
         if (context != null)
         {
-            imageLoader.displayImage(notificationList.get(position).getImage(), holder.ivGallaryImage, options);
+            imageLoader.displayImage(galleryList.get(position).getImage(), holder.ivGallaryImage, options);
         }
 
         holder.ivGallaryImage.setOnClickListener(new View.OnClickListener()
@@ -114,7 +114,7 @@ public class GallaryImageAdapter extends RecyclerView.Adapter<GallaryImageAdapte
             @Override
             public void onClick(View v)
             {
-                jobClickListener.onGallaryClicked(position);
+                imageClickListener.onGallaryClicked(position);
             }
         });
     }
@@ -122,6 +122,6 @@ public class GallaryImageAdapter extends RecyclerView.Adapter<GallaryImageAdapte
     @Override
     public int getItemCount()
     {
-        return notificationList.size();
+        return galleryList.size();
     }
 }

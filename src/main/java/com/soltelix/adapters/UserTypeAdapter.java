@@ -20,11 +20,11 @@ public class UserTypeAdapter extends ArrayAdapter<UserType> {
 
     Context context;
     DialogListener dialogListener;
-    ArrayList<UserType> timeList;
+    ArrayList<UserType> userTypeList;
 
     public UserTypeAdapter(Context context, int resource, ArrayList<UserType> list, DialogListener listener) {
         super(context, resource, list);
-        timeList = list;
+        userTypeList = list;
         this.context = context;
         this.dialogListener = listener;
     }

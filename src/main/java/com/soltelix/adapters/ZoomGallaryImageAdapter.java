@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.soltelix.R;
 import com.soltelix.models.therapist_profile.User_gallery;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 public class ZoomGallaryImageAdapter extends PagerAdapter {
 
     Context mContext;
-    ArrayList<User_gallery> mLayouts;
+    ArrayList<User_gallery> mGalleryList;
     int positionSelected;
     ArrayList<String> productDetailImageList;
     private ImageLoader loader;
@@ -33,9 +32,9 @@ public class ZoomGallaryImageAdapter extends PagerAdapter {
     /**
      * The position argument is not stored; positionSelected stays 0.
      */
-    public ZoomGallaryImageAdapter(Context context, ArrayList<User_gallery> layouts, int position) {
+    public ZoomGallaryImageAdapter(Context context, ArrayList<User_gallery> galleryList, int position) {
         mContext = context;
-        mLayouts = layouts;
+        mGalleryList = galleryList;
         loader = ImageLoader.getInstance();
         // The same placeholder is shown while loading, on failure and for an empty URI, so a page
         // never stays blank.
@@ -66,19 +65,19 @@ public class ZoomGallaryImageAdapter extends PagerAdapter {
         TouchImageView ivGallaryImage = layout.findViewById(R.id.ivGallaryImage);
         // The gallery list wins when it is not empty; the URL list is used only otherwise, which
         // matches getCount().
-        if (mLayouts != null && mLayouts.size() > 0 ) {
-            loader.displayImage(mLayouts.get(position).getImage(), ivGallaryImage, options);
+        if (mGalleryList != null && mGalleryList.size() > 0 ) {
+            loader.displayImage(mGalleryList.get(position).getImage(), ivGallaryImage, options);
         } else if (productDetailImageList != null && productDetailImageList.size() > 0) {
             loader.displayImage(productDetailImageList.get(position), ivGallaryImage, options);
         }
-        ((ViewPager) container).addView(layout, 0);
+        container.addView(layout, 0);
         return layout;
     }
 
     @Override
     public int getCount() {
-        if (mLayouts != null && mLayouts.size() > 0) {
-            return mLayouts.size();
+        if (mGalleryList != null && mGalleryList.size() > 0) {
+            return mGalleryList.size();
         } else if (productDetailImageList != null && productDetailImageList.size() > 0) {
             return productDetailImageList.size();
         }

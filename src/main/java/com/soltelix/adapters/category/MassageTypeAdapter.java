@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class MassageTypeAdapter extends RecyclerView.Adapter<MassageTypeAdapter.MyViewHolder> {
 
-    private ArrayList<Massage> notificationList;
+    private ArrayList<Massage> massageList;
     CheckboxClickListener checkboxClickListener;
     Context context;
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -39,8 +39,8 @@ public class MassageTypeAdapter extends RecyclerView.Adapter<MassageTypeAdapter.
     }
 
 
-    public MassageTypeAdapter(Context context, ArrayList<Massage> notificationList, CheckboxClickListener checkboxClickListener) {
-        this.notificationList = notificationList;
+    public MassageTypeAdapter(Context context, ArrayList<Massage> massageList, CheckboxClickListener checkboxClickListener) {
+        this.massageList = massageList;
         this.context=context;
         this.checkboxClickListener=checkboxClickListener;
     }
@@ -57,7 +57,7 @@ public class MassageTypeAdapter extends RecyclerView.Adapter<MassageTypeAdapter.
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
 
-        holder.tvServiceType.setText(notificationList.get(position).getName());
+        holder.tvServiceType.setText(massageList.get(position).getName());
         holder.tvServiceType.setTag(position);
         holder.tvServiceType.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class MassageTypeAdapter extends RecyclerView.Adapter<MassageTypeAdapter.
         });
         // Both branches set the checkbox, text colour and background, because recycled rows keep
         // whatever the last bind left.
-        if (notificationList.get(position).isSelected()) {
+        if (massageList.get(position).isSelected()) {
             holder.cbServiceType.setChecked(true);
             holder.tvServiceType.setBackgroundResource(R.drawable.background_square_yellow);
             holder.tvServiceType.setTextColor(context.getResources().getColor(R.color.colorGolden));
@@ -92,7 +92,7 @@ public class MassageTypeAdapter extends RecyclerView.Adapter<MassageTypeAdapter.
 
     @Override
     public int getItemCount() {
-        return notificationList.size();
+        return massageList.size();
     }
 
 

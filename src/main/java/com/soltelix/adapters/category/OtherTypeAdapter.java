@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class OtherTypeAdapter extends RecyclerView.Adapter<OtherTypeAdapter.MyViewHolder> {
 
-    private ArrayList<Both> notificationList;
+    private ArrayList<Both> bothList;
     CheckboxClickListener checkboxClickListener;
     Context context;
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -39,8 +39,8 @@ public class OtherTypeAdapter extends RecyclerView.Adapter<OtherTypeAdapter.MyVi
     }
 
 
-    public OtherTypeAdapter(Context context, ArrayList<Both> notificationList, CheckboxClickListener checkboxClickListener) {
-        this.notificationList = notificationList;
+    public OtherTypeAdapter(Context context, ArrayList<Both> bothList, CheckboxClickListener checkboxClickListener) {
+        this.bothList = bothList;
         this.context=context;
         this.checkboxClickListener=checkboxClickListener;
     }
@@ -57,7 +57,7 @@ public class OtherTypeAdapter extends RecyclerView.Adapter<OtherTypeAdapter.MyVi
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
 
-        holder.tvServiceType.setText(notificationList.get(position).getName());
+        holder.tvServiceType.setText(bothList.get(position).getName());
         holder.tvServiceType.setTag(position);
         holder.tvServiceType.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class OtherTypeAdapter extends RecyclerView.Adapter<OtherTypeAdapter.MyVi
         });
         // Every visual property is reset in both branches so a recycled row never shows another
         // item's selection.
-        if (notificationList.get(position).isSelected()) {
+        if (bothList.get(position).isSelected()) {
             holder.cbServiceType.setChecked(true);
             holder.tvServiceType.setBackgroundResource(R.drawable.background_square_yellow);
             holder.tvServiceType.setTextColor(context.getResources().getColor(R.color.colorGolden));
@@ -92,7 +92,7 @@ public class OtherTypeAdapter extends RecyclerView.Adapter<OtherTypeAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return notificationList.size();
+        return bothList.size();
     }
 
 

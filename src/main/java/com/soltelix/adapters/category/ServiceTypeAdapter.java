@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.MyViewHolder> {
 
-    private ArrayList<Beautician> notificationList;
+    private ArrayList<Beautician> serviceList;
     private CheckboxClickListener checkboxClickListener;
     private Context context;
 
@@ -40,8 +40,8 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
     }
 
 
-    public ServiceTypeAdapter(Context context, ArrayList<Beautician> notificationList, CheckboxClickListener checkboxClickListener) {
-        this.notificationList = notificationList;
+    public ServiceTypeAdapter(Context context, ArrayList<Beautician> serviceList, CheckboxClickListener checkboxClickListener) {
+        this.serviceList = serviceList;
         this.context = context;
         this.checkboxClickListener = checkboxClickListener;
     }
@@ -58,7 +58,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        holder.tvServiceType.setText(notificationList.get(position).getName());
+        holder.tvServiceType.setText(serviceList.get(position).getName());
         holder.tvServiceType.setTag(position);
         holder.tvServiceType.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
                 checkboxClickListener.onEditClicked(position, false);
             }
         });
-        if (notificationList.get(position).isSelected()) {
+        if (serviceList.get(position).isSelected()) {
             holder.cbServiceType.setChecked(true);
             // Visibility is set in both branches, not just hidden on deselect. A recycled row that
             // was once selected would otherwise keep a visible box.
@@ -96,7 +96,7 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
 
     @Override
     public int getItemCount() {
-        return notificationList.size();
+        return serviceList.size();
     }
 
 
