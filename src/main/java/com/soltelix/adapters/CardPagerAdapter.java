@@ -93,10 +93,10 @@ public class CardPagerAdapter extends PagerAdapter {
         TextView tvDescription = v.findViewById(R.id.tvDescription);
         final CheckBox cbFav = v.findViewById(R.id.cbFav);
         RatingBar ratingBar = v.findViewById(R.id.ratingBar);
-        ImageView locationNameTxt = v.findViewById(R.id.ivProfile);
-        locationNameTxt.setColorFilter(filter);
+        ImageView ivProfile = v.findViewById(R.id.ivProfile);
+        ivProfile.setColorFilter(filter);
         if(context != null){
-            imageLoader.displayImage(objects.get(position).getUser_profile_pic() , locationNameTxt , options);
+            imageLoader.displayImage(objects.get(position).getUser_profile_pic() , ivProfile , options);
         }
         nameAgeTxt.setText(objects.get(position).getUser_first_name());
         // The average rating has to be numeric text; null or a non-number throws here.

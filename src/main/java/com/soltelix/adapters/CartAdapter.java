@@ -58,8 +58,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_cart, viewGroup, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -81,7 +80,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 if (HttpHelper.isNetworkAvailable(context)) {
                     // The new count is taken from the text on screen, not from the model; the
                     // server call does the actual update.
-                    int productCount = (Integer.parseInt(holder.tvProductCount.getText().toString())) - 1;
+                    int productCount = Integer.parseInt(holder.tvProductCount.getText().toString()) - 1;
                     ((ShoppingCartActivity) context).updateProductCount(productCount, list.get(position).getShoShoppingCartdtlId());
                 } else {
                     CustomDialogManager.showOkDialog(context, context.getString(R.string.please_check_internet_connection));
@@ -93,7 +92,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             @Override
             public void onClick(View view) {
                 if (HttpHelper.isNetworkAvailable(context)) {
-                    int productCount = (Integer.parseInt(holder.tvProductCount.getText().toString())) + 1;
+                    int productCount = Integer.parseInt(holder.tvProductCount.getText().toString()) + 1;
                     ((ShoppingCartActivity) context).updateProductCount(productCount, list.get(position).getShoShoppingCartdtlId());
                 } else {
                     CustomDialogManager.showOkDialog(context, context.getString(R.string.please_check_internet_connection));
@@ -101,7 +100,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             }
         });
 
-        holder.tvProductCount.setText(list.get(position).getQuantity());
         // Minus is disabled and shown grey at quantity "1", so the count cannot go below 1 from
         // this control.
         if (list.get(position).getQuantity().equals("1")) {

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows time slots coloured by status, where status is "1" for available, "2" for booked and "3"
  * for not available; taps go to the callback set with setCallback.
  */
-public class TherapistAvailabilityAdapter extends RecyclerView.Adapter<TherapistAvailabilityAdapter.AvailabilityAdapter> {
+public class TherapistAvailabilityAdapter extends RecyclerView.Adapter<TherapistAvailabilityAdapter.AvailabilityViewHolder> {
     private Context context;
    public List<TherapistAvaialability> timeList;
     private AdapterCallback setMyAdapterCallback;
@@ -42,13 +42,13 @@ public class TherapistAvailabilityAdapter extends RecyclerView.Adapter<Therapist
     }
     @NonNull
     @Override
-    public AvailabilityAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AvailabilityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_available_time,parent,false);
-        return  new AvailabilityAdapter(view);
+        return  new AvailabilityViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AvailabilityAdapter holder, final int position) {
+    public void onBindViewHolder(@NonNull AvailabilityViewHolder holder, final int position) {
 
         /*
          1-Available
@@ -65,7 +65,7 @@ public class TherapistAvailabilityAdapter extends RecyclerView.Adapter<Therapist
                 if (timeList.get(position).getStatus().equals("1")) {
                     holder.flBackground.setVisibility(View.VISIBLE);
                     holder.cbAvailableStatus.setButtonDrawable(R.drawable.ic_check_mark);
-                    holder.flBackground.setBackgroundColor((context.getColor(R.color.color_green)));
+                    holder.flBackground.setBackgroundColor(context.getColor(R.color.color_green));
                     if (!TextUtils.isEmpty(timeList.get(position).getSlot())) {
                         holder.ivInfo.setVisibility(View.VISIBLE);
                     } else {
@@ -74,7 +74,7 @@ public class TherapistAvailabilityAdapter extends RecyclerView.Adapter<Therapist
                 } else if (timeList.get(position).getStatus().equals("2")) {
                     holder.flBackground.setVisibility(View.VISIBLE);
                     holder.cbAvailableStatus.setButtonDrawable(R.drawable.ic_busy);
-                    holder.flBackground.setBackgroundColor((context.getColor(R.color.color_red)));
+                    holder.flBackground.setBackgroundColor(context.getColor(R.color.color_red));
                     if (!TextUtils.isEmpty(timeList.get(position).getSlot())) {
                         holder.ivInfo.setVisibility(View.VISIBLE);
                     } else {
@@ -118,12 +118,12 @@ public class TherapistAvailabilityAdapter extends RecyclerView.Adapter<Therapist
         return timeList.size();
     }
 
-    public class AvailabilityAdapter extends RecyclerView.ViewHolder{
+    public class AvailabilityViewHolder extends RecyclerView.ViewHolder{
         private TextView tvTime;
         private CheckBox cbAvailableStatus;
         private FrameLayout flBackground;
         private ImageView ivInfo;
-        public AvailabilityAdapter(View itemView) {
+        public AvailabilityViewHolder(View itemView) {
             super(itemView);
           tvTime=itemView.findViewById(R.id.tvTime);
           cbAvailableStatus=itemView.findViewById(R.id.cbAvailableStatus);

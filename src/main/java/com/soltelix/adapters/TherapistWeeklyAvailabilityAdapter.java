@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for a weekly availability grid: each row is one time slot, with up to seven status dots,
  * one per day, taken from that slot's status list.
  */
-public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<TherapistWeeklyAvailabilityAdapter.AvailabilityAdapter> {
+public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<TherapistWeeklyAvailabilityAdapter.AvailabilityViewHolder> {
 
     private Context context;
     /**
@@ -52,15 +52,15 @@ public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<The
 
     @NonNull
     @Override
-    public AvailabilityAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public AvailabilityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row is inflated with attachToRoot false because RecyclerView adds the view to the
         // parent itself. Attaching it here as well would add it twice.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_therapist_weekly_available_time, parent, false);
-        return new AvailabilityAdapter(view);
+        return new AvailabilityViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AvailabilityAdapter holder, final int position) {
+    public void onBindViewHolder(@NonNull AvailabilityViewHolder holder, final int position) {
         // A slot with a null time shows an empty row, whatever this holder last showed.
         if( therapistWeeklyAvaialabilities.get(position).getTime() != null){
 
@@ -368,7 +368,7 @@ public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<The
      * Holds one row's views, looked up once per inflated view instead of on every bind. The dot
      * fields map in order to list entries 0 to 6.
      */
-    public class AvailabilityAdapter extends RecyclerView.ViewHolder {
+    public class AvailabilityViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvTime;
         /**
@@ -380,7 +380,7 @@ public class TherapistWeeklyAvailabilityAdapter extends RecyclerView.Adapter<The
          * Each id must exist in the inflated row layout. A missing id leaves its field null, and
          * the bind code would then fail when it uses that view.
          */
-        public AvailabilityAdapter(@NonNull View itemView) {
+        public AvailabilityViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tvTime = itemView.findViewById(R.id.tvTime);
