@@ -52,9 +52,9 @@ public class CustomButton extends AppCompatButton {
 
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                     R.styleable.CustomTextViewRegular);
-            // Index 4 names a font file under fonts/ with a .TTF suffix added; when it is absent
+            // fontName names a font file under fonts/ with a .TTF suffix added; when it is absent
             // the bold default is used.
-            String customFont = typedArray.getString(4);
+            String customFont = typedArray.getString(R.styleable.CustomTextViewRegular_fontName);
             Drawable left = null, right = null, bottom = null,top=null;
             if (customFont != null) {
                 // createFromAsset throws if the file is missing, so the attribute value must match
@@ -67,18 +67,18 @@ public class CustomButton extends AppCompatButton {
             // On older platforms drawables go through AppCompatResources so vector resources still
             // inflate.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                left = typedArray.getDrawable(1);
-                right = typedArray.getDrawable(2);
-                bottom = typedArray.getDrawable(0);
-                top=typedArray.getDrawable(3);
+                left = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableLeft);
+                right = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableRight);
+                bottom = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableBottom);
+                top=typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableTop);
 
             } else
             {
                 // -1 marks an unset attribute so no lookup is attempted.
-                int leftId=typedArray.getResourceId(1, -1);
-                int rightId=typedArray.getResourceId(2, -1);
-                int bottomId=typedArray.getResourceId(0, -1);
-                int topId=typedArray.getResourceId(3, -1);
+                int leftId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableLeft, -1);
+                int rightId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableRight, -1);
+                int bottomId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableBottom, -1);
+                int topId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableTop, -1);
 
                 if(leftId!=-1)
                     left = AppCompatResources.getDrawable(getContext(),leftId);
@@ -90,7 +90,6 @@ public class CustomButton extends AppCompatButton {
                     top= AppCompatResources.getDrawable(getContext(),topId);
             }
 
-            // Called with left, top, right, bottom, the reverse of how indices 0 to 3 are read.
             setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
 
             // The TypedArray is recycled only after every value has been read from it.

@@ -52,9 +52,9 @@ public class CustomButtonRegular extends AppCompatButton {
 
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                     R.styleable.CustomTextViewRegular);
-            // Index 4 is a font base name resolved as fonts/<name>.TTF; when absent the regular
+            // fontName is a font base name resolved as fonts/<name>.TTF; when absent the regular
             // default is used.
-            String customFont = typedArray.getString(4);
+            String customFont = typedArray.getString(R.styleable.CustomTextViewRegular_fontName);
             if (customFont != null) {
                 // createFromAsset throws when the asset is missing, so the name must match the
                 // file exactly.
@@ -68,18 +68,18 @@ public class CustomButtonRegular extends AppCompatButton {
             // Below Lollipop drawables are resolved by id through AppCompatResources so vector
             // drawables still load.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                left = typedArray.getDrawable(1);
-                right = typedArray.getDrawable(2);
-                bottom = typedArray.getDrawable(0);
-                top=typedArray.getDrawable(3);
+                left = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableLeft);
+                right = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableRight);
+                bottom = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableBottom);
+                top=typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableTop);
 
             } else
             {
                 // -1 stands for an attribute that was not set, leaving that side null.
-                int leftId=typedArray.getResourceId(1, -1);
-                int rightId=typedArray.getResourceId(2, -1);
-                int bottomId=typedArray.getResourceId(0, -1);
-                int topId=typedArray.getResourceId(3, -1);
+                int leftId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableLeft, -1);
+                int rightId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableRight, -1);
+                int bottomId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableBottom, -1);
+                int topId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableTop, -1);
 
                 if(leftId!=-1)
                     left = AppCompatResources.getDrawable(getContext(),leftId);

@@ -53,7 +53,7 @@ public class CustomCheckBox extends CheckBox {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                     R.styleable.CustomTextViewRegular);
             // A custom name gets a .TTF suffix, while the default is an .otf file.
-            String customFont = typedArray.getString(4);
+            String customFont = typedArray.getString(R.styleable.CustomTextViewRegular_fontName);
             if (customFont != null) {
                 // createFromAsset throws if the built path has no matching asset.
                 tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + customFont + ".TTF");
@@ -65,18 +65,18 @@ public class CustomCheckBox extends CheckBox {
 
             // Older platforms use AppCompatResources so vector drawables can still be inflated.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                left = typedArray.getDrawable(1);
-                right = typedArray.getDrawable(2);
-                bottom = typedArray.getDrawable(0);
-                top=typedArray.getDrawable(3);
+                left = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableLeft);
+                right = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableRight);
+                bottom = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableBottom);
+                top=typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableTop);
 
             } else
             {
                 // -1 is the unset marker; those sides stay null and show no drawable.
-                int leftId=typedArray.getResourceId(1, -1);
-                int rightId=typedArray.getResourceId(2, -1);
-                int bottomId=typedArray.getResourceId(0, -1);
-                int topId=typedArray.getResourceId(3, -1);
+                int leftId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableLeft, -1);
+                int rightId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableRight, -1);
+                int bottomId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableBottom, -1);
+                int topId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableTop, -1);
 
                 if(leftId!=-1)
                     left = AppCompatResources.getDrawable(getContext(),leftId);

@@ -52,8 +52,8 @@ public class CustomEditText extends AppCompatEditText {
 
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                     R.styleable.CustomTextViewRegular);
-            // Index 4 is a font base name; it becomes fonts/<name>.TTF, unlike the .otf default.
-            String customFont = typedArray.getString(4);
+            // fontName is a font base name; it becomes fonts/<name>.TTF, unlike the .otf default.
+            String customFont = typedArray.getString(R.styleable.CustomTextViewRegular_fontName);
             if (customFont != null) {
                 // createFromAsset throws when that file does not exist in assets.
                 tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + customFont + ".TTF");
@@ -65,18 +65,18 @@ public class CustomEditText extends AppCompatEditText {
             // Before Lollipop drawables are loaded by id through AppCompatResources so vector
             // resources still work.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                left = typedArray.getDrawable(1);
-                right = typedArray.getDrawable(2);
-                bottom = typedArray.getDrawable(0);
-                top=typedArray.getDrawable(3);
+                left = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableLeft);
+                right = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableRight);
+                bottom = typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableBottom);
+                top=typedArray.getDrawable(R.styleable.CustomTextViewRegular_drawableTop);
 
             } else
             {
                 // -1 means the attribute is unset and that side gets no drawable.
-                int leftId=typedArray.getResourceId(1, -1);
-                int rightId=typedArray.getResourceId(2, -1);
-                int bottomId=typedArray.getResourceId(0, -1);
-                int topId=typedArray.getResourceId(3, -1);
+                int leftId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableLeft, -1);
+                int rightId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableRight, -1);
+                int bottomId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableBottom, -1);
+                int topId=typedArray.getResourceId(R.styleable.CustomTextViewRegular_drawableTop, -1);
 
                 if(leftId!=-1)
                     left = AppCompatResources.getDrawable(getContext(),leftId);
@@ -88,8 +88,6 @@ public class CustomEditText extends AppCompatEditText {
                     top= AppCompatResources.getDrawable(getContext(),topId);
             }
 
-            // Passed as left, top, right, bottom, while indices 0 to 3 hold bottom, left, right,
-            // top.
             setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
 
             // Recycled last, after all values have been read from the array.

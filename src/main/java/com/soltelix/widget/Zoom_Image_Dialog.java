@@ -42,7 +42,7 @@ public class Zoom_Image_Dialog extends Dialog {
 
     private void init(PagerAdapter adapter, int position) {
         setContentView(R.layout.dialog_zoom_image);
-        ViewPager vpZoomImage = (ViewPager) findViewById(R.id.vpZoomImage);
+        ViewPager vpZoomImage = findViewById(R.id.vpZoomImage);
         vpZoomImage.setAdapter(adapter);
         // The gallery adapter ignores the position it is given, so the pager is moved here.
         vpZoomImage.setCurrentItem(position);
