@@ -106,14 +106,14 @@ public class StandInServer {
         routes.put("GET user/categories", request -> categories());
         routes.put("POST home/viewprofile", this::viewProfile);
         routes.put("POST home/updateprofile", this::updateProfile);
-        // ---- discovery (issue 5)
+        // ---- discovery
         pictures.put(CATEGORY_IMAGE, solidPng(64, 0x9E9E9E));
         routes.put("POST home", this::home);
         routes.put("POST Beauticiantherapist", this::therapists);
         routes.put("POST beauticiantherapist/favouritelist", this::favouriteList);
         routes.put("POST Beauticiantherapist/favouite", this::setFavourite);
         routes.put("POST booking/viewAllRating", this::viewAllRating);
-        // ---- shop (issue 10)
+        // ---- shop
         routes.put("GET products/categories", request -> productCategories());
         routes.put("POST products", this::products);
         routes.put("POST products/productdetail", this::productDetail);
@@ -134,7 +134,7 @@ public class StandInServer {
         routes.put("POST home/bookingdetail", this::bookingDetail);
         routes.put("POST home/therapist", this::therapistHome);
         routes.put("POST home/myboookings", this::myBookings);
-        // ---- profiles, time slots and messages (issue 9)
+        // ---- profiles, time slots and messages
         routes.put("POST notification", this::notificationList);
         routes.put("POST home/beauticiantimeslot", this::dayTimeSlots);
         routes.put("POST home/savebeauticiantimeslot", this::saveTimeSlots);
@@ -614,7 +614,7 @@ public class StandInServer {
                 new JsonPrimitive(priceListAvailable(user) ? "1" : "0"));
     }
 
-    // ---- discovery (issue 5)
+    // ---- discovery
 
     /**
      * Page size of the paged lists (home categories, therapists, ratings); the client sends only an
@@ -916,7 +916,7 @@ public class StandInServer {
         return answer;
     }
 
-    // ---- shop (issue 10)
+    // ---- shop
 
     /** Products and orders per page of the paged lists (products, myorders). */
     static final int SHOP_PAGE = 10;
@@ -1691,7 +1691,7 @@ public class StandInServer {
         return answer;
     }
 
-    // ---- profiles, time slots and messages (issue 9)
+    // ---- profiles, time slots and messages
 
     /** Rows per page of the notification list. */
     static final int NOTIFICATION_PAGE = 10;
