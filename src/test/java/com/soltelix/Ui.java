@@ -175,7 +175,7 @@ public final class Ui {
         User_details user = Constants.apiInterface.getRegistration(body).execute().body().getResponse().getUser_details();
         session().setUserID(user.getUser_id());
         session().setAccessToken(user.getAccess_token());
-        session().setUerType(userType);
+        session().setUserType(userType);
         return email;
     }
 
@@ -238,7 +238,7 @@ public final class Ui {
     public static void as(String[] user) {
         session().setUserID(user[0]);
         session().setAccessToken(user[1]);
-        session().setUerType(user[2]);
+        session().setUserType(user[2]);
     }
 
     public static RequestBody part(String value) {

@@ -84,7 +84,7 @@ public class BookingConfimedActivity extends AppCompatActivity implements View.O
         gsonObject.addProperty("user_type", AppDataHolder.getSession(BookingConfimedActivity.this).getUserType());
 
         progressDialog = CustomDialogManager.showProgressDialog(BookingConfimedActivity.this);
-        Call<TherapistBookingDetailPojo> call = Constants.apiInterface.getCurruntBookingDetail(gsonObject);
+        Call<TherapistBookingDetailPojo> call = Constants.apiInterface.getCurrentBookingDetail(gsonObject);
         call.enqueue(new Callback<TherapistBookingDetailPojo>() {
             @Override
             public void onResponse(Call<TherapistBookingDetailPojo> call, Response<TherapistBookingDetailPojo> response) {

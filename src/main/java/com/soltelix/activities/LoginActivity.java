@@ -387,7 +387,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // This overwrites the session user type with the server's value. The
                         // routing check that follows reads this new value, not the one the request
                         // was sent with.
-                        AppDataHolder.getSession(LoginActivity.this).setUerType(login.getResponse().getUser_details().getUser_type());
+                        AppDataHolder.getSession(LoginActivity.this).setUserType(login.getResponse().getUser_details().getUser_type());
                         AppDataHolder.getSession(LoginActivity.this).setContactNum(login.getResponse().getUser_details().getUser_contact());
                         // The remember-me choice is saved only after a successful login. Toggling
                         // the checkbox alone stores nothing.

@@ -188,7 +188,7 @@ public class MyBookingDetailActivity extends AppCompatActivity implements View.O
         gsonObject.addProperty("user_type", AppDataHolder.getSession(MyBookingDetailActivity.this).getUserType());
 
         progressDialog = CustomDialogManager.showProgressDialog(MyBookingDetailActivity.this);
-        Call<TherapistBookingDetailPojo> call = Constants.apiInterface.getCurruntBookingDetail(gsonObject);
+        Call<TherapistBookingDetailPojo> call = Constants.apiInterface.getCurrentBookingDetail(gsonObject);
 
         call.enqueue(new Callback<TherapistBookingDetailPojo>() {
             @Override

@@ -125,7 +125,7 @@ public class PermissionGrantActivity extends AppCompatActivity implements View.O
         jsonObject.addProperty("booking_id", bookingId);
         jsonObject.addProperty("user_type", AppDataHolder.getSession(PermissionGrantActivity.this).getUserType());
 
-        Call<TherapistBookingDetailPojo> detailPojoCall = Constants.apiInterface.getCurruntBookingDetail(jsonObject);
+        Call<TherapistBookingDetailPojo> detailPojoCall = Constants.apiInterface.getCurrentBookingDetail(jsonObject);
         // The dialog is stored in a field so both callbacks can close it; starting a second
         // request before the first returns replaces the reference.
         progressDialog = CustomDialogManager.showProgressDialog(this);

@@ -203,7 +203,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements View.OnCl
         // totalPrice must be computed before this call; onClick does that first.
         mJsonObject.addProperty("total_price", totalPrice);
 
-        Call<UpdateCartPojo> checkoutCartCall = Constants.apiInterface.chceckoutCart(mJsonObject);
+        Call<UpdateCartPojo> checkoutCartCall = Constants.apiInterface.checkoutCart(mJsonObject);
         progressDialog = CustomDialogManager.showProgressDialog(this);
         checkoutCartCall.enqueue(new Callback<UpdateCartPojo>() {
             @Override

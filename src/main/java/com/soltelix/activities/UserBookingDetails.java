@@ -115,7 +115,7 @@ public class UserBookingDetails extends AppCompatActivity implements View.OnClic
         // "3" is the same user type that UserTypeActivity stores for a therapist.
         inputObject.addProperty("user_type", "3");
         progressDialog = CustomDialogManager.showProgressDialog(this);
-        Constants.apiInterface.getCurruntBookingDetail(inputObject).enqueue(new Callback<TherapistBookingDetailPojo>() {
+        Constants.apiInterface.getCurrentBookingDetail(inputObject).enqueue(new Callback<TherapistBookingDetailPojo>() {
             @Override
             public void onResponse(Call<TherapistBookingDetailPojo> call, Response<TherapistBookingDetailPojo> response) {
                 progressDialog.dismiss();

@@ -73,11 +73,11 @@ public class UserTypeActivity extends AppCompatActivity implements View.OnClickL
                 // "3" marks a therapist and "2" a user. The value is stored after changeSelection
                 // has already called startActivity; since the login screen opens asynchronously,
                 // it should already see the stored value.
-                AppDataHolder.getSession(this).setUerType("3");
+                AppDataHolder.getSession(this).setUserType("3");
                 break;
             case R.id.ivUserTypeUser:
                 changeSelection(true);
-                AppDataHolder.getSession(this).setUerType("2");
+                AppDataHolder.getSession(this).setUserType("2");
                 break;
         }
     }

@@ -113,7 +113,7 @@ public class TherapistHomeFragment extends Fragment {
         jsonObject.addProperty("offset", 0);
 
         progressDialog = CustomDialogManager.showProgressDialog(getActivity());
-        Constants.apiInterface.getCurruntBookings(jsonObject).enqueue(new Callback<TherapistHomePojo>() {
+        Constants.apiInterface.getCurrentBookings(jsonObject).enqueue(new Callback<TherapistHomePojo>() {
             @Override
             public void onResponse(Call<TherapistHomePojo> call, Response<TherapistHomePojo> response) {
                 progressDialog.dismiss();

@@ -154,10 +154,10 @@ public interface APIInterface {
      * TherapistHomePojo.
      */
     @POST("home/therapist")
-    Call<TherapistHomePojo> getCurruntBookings(@Body JsonObject object);
+    Call<TherapistHomePojo> getCurrentBookings(@Body JsonObject object);
 
     @POST("home/bookingdetail")
-    Call<TherapistBookingDetailPojo> getCurruntBookingDetail(@Body JsonObject object);
+    Call<TherapistBookingDetailPojo> getCurrentBookingDetail(@Body JsonObject object);
 
     @GET("products/categories")
     Call<ProductCategoryPojo> getProductCategories();
@@ -190,7 +190,7 @@ public interface APIInterface {
     Call<UpdateCartPojo> updateQuantity(@Body JsonObject object);
 
     @POST("products/checkout")
-    Call<UpdateCartPojo> chceckoutCart(@Body JsonObject object);
+    Call<UpdateCartPojo> checkoutCart(@Body JsonObject object);
 
     @POST("myorders/setorderasreceived")
     Call<OrderReceivedPojo> setReceivedOrder(@Body JsonObject object);
@@ -263,7 +263,7 @@ public interface APIInterface {
                                                  @Part("zipcode") RequestBody zipcode,
                                                  @Part MultipartBody.Part user_profile_pic);
 
-    //therpaitst and user timeslots
+    //therapist and user timeslots
     @POST("home/beauticiantimeslot")
     Call<TherapistTimeSlotResponseNew> beauticianTimeslot(@Body TherapistTimeslotRequest object);
 

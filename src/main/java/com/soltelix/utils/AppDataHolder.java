@@ -52,10 +52,7 @@ public class AppDataHolder {
     }
 
 
-    /**
-     * This writes the key "UserType", which getUserType reads.
-     */
-    public void setUerType(String usertype) {
+    public void setUserType(String usertype) {
         prefs.edit().putString("UserType", usertype).commit();
     }
 

@@ -49,7 +49,7 @@ public class AccountTest {
 
     @Test
     public void customerRegistersThenLogsInAndIsRemembered() {
-        session().setUerType("2");
+        session().setUserType("2");
         LoginActivity register = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String email = newEmail();
         fillRegisterForm(register, email);
@@ -70,7 +70,7 @@ public class AccountTest {
 
     @Test
     public void formsShowTheMessageOfTheFirstBadField() {
-        session().setUerType("2");
+        session().setUserType("2");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // each tap shows the message of the first bad field, then that field gets the next value
         int[] fields = {R.id.etLoginEmail, R.id.etLoginEmail, R.id.etLoginPassword,
@@ -113,7 +113,7 @@ public class AccountTest {
 
     @Test
     public void therapistRegistrationAfterAFailedCallSendsNoHiddenCategories() {
-        session().setUerType("3");
+        session().setUserType("3");
         serverAt(StandIn.baseUrl() + "none/");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("Please try after sometime.", message()); // the categories did not load
@@ -133,7 +133,7 @@ public class AccountTest {
 
     @Test
     public void therapistRegistersWithCategoriesAndSetsUp() throws IOException {
-        session().setUerType("3");
+        session().setUserType("3");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RecyclerView grid = login.findViewById(R.id.rvServiceTypes);
         assertTrue(StandIn.awaitMain(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5, 10000));

@@ -256,7 +256,7 @@ public class AfterBookingTest {
         tap(rate, R.id.btRateTherapist);
         assertEquals("Your review has been updated.", message());
         ok();
-        assertEquals("Very good", Constants.apiInterface.getCurruntBookingDetail(body(ann, "booking_id", id)).execute().body()
+        assertEquals("Very good", Constants.apiInterface.getCurrentBookingDetail(body(ann, "booking_id", id)).execute().body()
                 .getResponse().getBookingDetail().getRating_comment());
     }
 

@@ -159,7 +159,7 @@ public class BookingTest {
         next(form, BaseActivity.class);
         String id = Constants.apiInterface.myBookings(body(me(), "user_id", session().getUserID(), "name", "", "date", "", "offset", "0"))
                 .execute().body().getResponse().getBookings().get(1).getBooking_id();
-        BookingDetail sent = Constants.apiInterface.getCurruntBookingDetail(body(me(), "booking_id", id)).execute().body().getResponse().getBookingDetail();
+        BookingDetail sent = Constants.apiInterface.getCurrentBookingDetail(body(me(), "booking_id", id)).execute().body().getResponse().getBookingDetail();
         assertEquals("Bea " + shown + " 10:15 AM Pedicure 200 3 Low St Ring twice", String.join(" ", sent.getFullname(), sent.getDate(),
                 sent.getTime(), sent.getCategoryName(), sent.getBookingPrice(), sent.getBookingAddress(), sent.getBookingMessage()));
 

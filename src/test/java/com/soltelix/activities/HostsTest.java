@@ -70,7 +70,7 @@ public class HostsTest {
 
     @Test
     public void settingsRowsOpenTheirPages() {
-        session().setUerType("2");
+        session().setUserType("2");
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.setFragment(((ListView) host.findViewById(R.id.lvMenu)).getCount() - 2, null);
         shadowOf(host.getMainLooper()).idle();

@@ -183,7 +183,7 @@ public class ShopTest {
     @Test
     public void orderIsMarkedReceivedThenListsItsProducts() throws IOException {
         addToCart("1", "13");
-        Constants.apiInterface.chceckoutCart(me()).execute();
+        Constants.apiInterface.checkoutCart(me()).execute();
         LocalDate today = LocalDate.now();
         TherapistBaseActivity host = Robolectric.buildActivity(TherapistBaseActivity.class).setup().get();
         View orders = drawer(host, "My orders").getView();
@@ -244,7 +244,7 @@ public class ShopTest {
     public void ordersScrolledWhileTheirTabReloadsStayWhole() throws IOException {
         for (String product : new String[]{"1", "16"}) { // two orders
             addToCart(product);
-            Constants.apiInterface.chceckoutCart(me()).execute();
+            Constants.apiInterface.checkoutCart(me()).execute();
         }
         TherapistBaseActivity host = Robolectric.buildActivity(TherapistBaseActivity.class).setup().get();
         View orders = drawer(host, "My orders").getView();

@@ -30,11 +30,11 @@ public class StartTest {
     @Test
     public void splashRoutesByTheStoredSession() {
         assertEquals("UserTypeActivity", splash());
-        session().setUerType("2"); // a type without remember me is still a first start
+        session().setUserType("2"); // a type without remember me is still a first start
         assertEquals("UserTypeActivity", splash());
         session().setRememberMe(true);
         assertEquals("BaseActivity", splash());
-        session().setUerType("3");
+        session().setUserType("3");
         assertEquals("TherapistBaseActivity", splash());
     }
 
@@ -47,7 +47,7 @@ public class StartTest {
         ok();
         assertTrue(splash.isFinishing());
 
-        session().setUerType("2");
+        session().setUserType("2");
         logIn("ann@example.com", PASSWORD);
         assertEquals(app.getString(R.string.please_check_internet_connection), message());
     }
